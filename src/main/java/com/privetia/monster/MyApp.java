@@ -143,6 +143,13 @@ public class MyApp extends Application implements Powerup.ChargeListener{
 		return musicOn;
 	}
 
+	/**
+	 * The title's music toggle shows its muted state while the music setting is off.
+	 */
+	public boolean isSoundMuted() {
+		return !musicOn;
+	}
+
 	public boolean isTutorialOn() {
 		return tutorialOn;
 	}

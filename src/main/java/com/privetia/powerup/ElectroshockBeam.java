@@ -105,7 +105,7 @@ public class ElectroshockBeam extends org.andengine.c.a_2 {
 			public void b(org.andengine.e.g.e<b_2> entity, final b_2 data) {
 				// The calls on data, line1 and line2 are queued on the game thread instead of
 				// being made inside the modifier callback.
-				manager.runOnGameThread(new Runnable() {
+				manager.runOnUpdateThread(new Runnable() {
 					@Override
 					public void run() {
 						data.S();

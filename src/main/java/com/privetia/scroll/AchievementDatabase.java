@@ -301,7 +301,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 		return sum;
 	}
 
-	public boolean recordSpend(int amount, String externalId) {
+	public boolean spendCoins(int amount, String externalId) {
 		if (amount <= 0 || externalId == null)
 			return false;
 

@@ -13,15 +13,15 @@ public class IndicatorSprite extends org.andengine.c.g.g {
 	public IndicatorSprite(SceneManager manager, float x, float y, org.andengine.opengl.c.d.b region, org.andengine.opengl.d.e vbo) {
 		super(x, y, createRegion(manager), vbo);
 
-		c(manager.scale(this.p().b()));
-		d(manager.scale(this.p().c()));
+		c(manager.scaleDimension(this.p().b()));
+		d(manager.scaleDimension(this.p().c()));
 		
         // A region of type f gets child class h, which a(int) forwards indices to. Any other
         // region gets class f, which a(int) leaves alone.
         if (region instanceof org.andengine.opengl.c.d.f) {
-        	this.stateSprite = new org.andengine.c.g.h(C_() / 2, l() / 2, manager.scale(region.b()), manager.scale(region.c()), (org.andengine.opengl.c.d.c) region, vbo);
+        	this.stateSprite = new org.andengine.c.g.h(C_() / 2, l() / 2, manager.scaleDimension(region.b()), manager.scaleDimension(region.c()), (org.andengine.opengl.c.d.c) region, vbo);
         } else {
-        	this.stateSprite = new org.andengine.c.g.f(C_() / 2, l() / 2, manager.scale(region.b()), manager.scale(region.c()), region, vbo);
+        	this.stateSprite = new org.andengine.c.g.f(C_() / 2, l() / 2, manager.scaleDimension(region.b()), manager.scaleDimension(region.c()), region, vbo);
         }
         
         this.a(stateSprite);

@@ -75,7 +75,7 @@ public class AllyCharacter extends BaseCharacter {
 		// When D() holds after the base action, the ally is detached, removed from owner and S()
 		// is called, all on the game thread.
 		if (D()) {
-			this.sceneManager.runOnGameThread(new Runnable() {
+			this.sceneManager.runOnUpdateThread(new Runnable() {
 
 				@Override
 				public void run() {

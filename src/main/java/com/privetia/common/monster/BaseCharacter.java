@@ -202,7 +202,7 @@ public abstract class BaseCharacter extends org.andengine.c.g.a_2 implements Att
 					}
 
 					public void b(org.andengine.e.g.e<b_2> entity, final b_2 data) {
-						sceneManager.runOnGameThread(new Runnable() {
+						sceneManager.runOnUpdateThread(new Runnable() {
 
 							@Override
 							public void run() {

@@ -34,6 +34,10 @@ public class Monster extends BaseCharacter
     protected int lives;
     protected JSONObject config;
     protected Attacker.LevelListener lifeListener = null;
+    protected boolean frozen;
+
+    /** A frozen monster's time runs at this fraction: its walk and animation slow down. */
+    private static final float FROZEN_TIME_SCALE = 0.5f;
 
     /**
      * Throws JSONException when a required config key is missing.
@@ -52,7 +56,7 @@ public class Monster extends BaseCharacter
 
         if (x() > 1)
         {
-            startAction((long) cooldownSeconds);
+            a((long) cooldownSeconds);
         }
     }
 
@@ -79,6 +83,7 @@ public class Monster extends BaseCharacter
         // Cleared on every load so a reloaded monster starts unsmashed and idle.
         smashed = false;
         attacking = false;
+        frozen = false;
 
         // The object is kept as passed, not copied. Subclasses copy it before changing keys.
         config = jsonObject;
@@ -101,6 +106,25 @@ public class Monster extends BaseCharacter
     public int getMaxLevel()
     {
         return totalLives;
+    }
+
+    /**
+     * Slows the monster for the rest of its walk. Kills of a frozen monster count as freeze kills.
+     */
+    public void freeze()
+    {
+        frozen = true;
+    }
+
+    public boolean isFrozen()
+    {
+        return frozen;
+    }
+
+    @Override
+    public void a(float seconds)
+    {
+        super.a(frozen ? seconds * FROZEN_TIME_SCALE : seconds);
     }
 
     public boolean isInvisible()
@@ -159,9 +183,9 @@ public class Monster extends BaseCharacter
      * Reports getMaxLevel() to the listener, so the bar shows full whatever lives are left.
      */
     @Override
-    public void syncLifeBar()
+    public void h()
     {
-        super.syncLifeBar();
+        super.h();
         if(lifeListener != null) {
             lifeListener.onLevelChanged(getMaxLevel());
             Log.e("lifebar", "found, set, monsterid " + getName());

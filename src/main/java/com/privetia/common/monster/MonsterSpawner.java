@@ -111,7 +111,7 @@ public class MonsterSpawner extends org.andengine.c.g.a_2
                                 target.B_(),
                                 sceneManager.getVertexBufferObjectManager());
 
-                        spawnTarget.attachChild(sprite);
+                        spawnTarget.a(sprite);
 
                         // The sprite stays attached for about 50 ms before the hit.
                         try {

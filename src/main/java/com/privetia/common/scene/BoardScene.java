@@ -138,9 +138,23 @@ public abstract class BoardScene extends e {
 						public void b(org.andengine.e.g.e<b_2> pS,
 								b_2 pA) {
 							BoardScene.super.m();
+							BoardScene.this.dispose();
 						}
 					}, org.andengine.e.g.a.a_2.a()));
 		}
+	}
+
+	/**
+	 * Runs once the board has closed. A board that registered listeners removes them here.
+	 */
+	public void dispose() {
+	}
+
+	/**
+	 * Closes the board through m(), so a board's own closing logic runs whichever way it closes.
+	 */
+	public void goBack() {
+		m();
 	}
 
     public void a(b_2 sprite) {

@@ -32,7 +32,7 @@ public class CircleTouchArea extends org.andengine.c.e.e {
 		this.centerY = y;
 		this.radius = radius;
 		
-		overlay = new org.andengine.c.d.b(0.0f, 0.0f, sm.i(), sm.j(), sm.ad());
+		overlay = new org.andengine.c.d.b(0.0f, 0.0f, sm.getScreenWidth(), sm.getScreenHeight(), sm.ad());
 		overlay.e(0.0f, 0.0f);
 		overlay.a(org.andengine.e.a.c.a_2.b_3);
 

@@ -243,12 +243,12 @@ public class DailyRewardScene extends BoardScene {
 	}
 
 	@Override
-	public void goBack() {
+	public void m() {
 		if (app.getLastVisit() != app.getDayStamp()) {
 			app.setLastVisit(app.getDayStamp());
 			app.savePreferences();
 		}
-		super.goBack();
+		super.m();
 	}
 	
 	protected void pickCard(RewardCard card) {

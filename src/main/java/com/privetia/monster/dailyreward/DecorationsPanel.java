@@ -35,48 +35,48 @@ public class DecorationsPanel extends BoardScene {
 		this.worldIndex = worldIndex;
 		this.decorations = decorations;
 		
-        this.c(sceneManager.toPixels(95));
-        this.d(sceneManager.toPixels(75));       
+        this.c(sceneManager.scaleDimensionByDensity(95));
+        this.d(sceneManager.scaleDimensionByDensity(75));       
 	}
 	
 	@Override
 	protected void onLevelReady()  {
         final org.andengine.e.a.c.a_2 c = new org.andengine.e.a.c.a_2(0f, 0.75f, 0.23f);
         final org.andengine.e.a.c.a_2 c2 = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
-        org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.toPixels(10.5f), c.g());
+        org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(10.5f), c.g());
         mainfnt.d();
-        org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.toPixels(10.5f), org.andengine.e.a.c.a_2.k);
+        org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(10.5f), org.andengine.e.a.c.a_2.k);
         mainfnt2.d();
-        org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.toPixels(6), c2.g());
+        org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(6), c2.g());
         smallfnt.d();
-        org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.toPixels(6), org.andengine.e.a.c.a_2.k);
+        org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(6), org.andengine.e.a.c.a_2.k);
         smallfnt2.d();
         
-        org.andengine.c.h.b_2 title = new ShadowedText(C_()/2f, l() - sceneManager.toPixels(11), mainfnt, mainfnt2, "WAR DECORATIONS", sceneManager.toPixels(0.5f), sceneManager.getVertexBufferObjectManager());
+        org.andengine.c.h.b_2 title = new ShadowedText(C_()/2f, l() - sceneManager.scaleDimensionByDensity(11), mainfnt, mainfnt2, "WAR DECORATIONS", sceneManager.scaleDimensionByDensity(0.5f), sceneManager.getVertexBufferObjectManager());
         a(title);
         // The fixed 40 matches the 20 passes times the 2 keys looked up below.
-        a(new ShadowedText(sceneManager.toPixels(35), sceneManager.toPixels(8), mainfnt, mainfnt2, 
-		        	AchievementDatabase.forApp(app).countUnlockedTier(worldIndex)+"/40", sceneManager.toPixels(0.5f), sceneManager.getVertexBufferObjectManager()));
-        final org.andengine.opengl.c.d.b trophyShadowRegion = sceneManager.getMenuTextures().a(34);
-        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(C_() - sceneManager.toPixels(10), sceneManager.toPixels(4), sceneManager.scaleToScreen(trophyShadowRegion.b()), sceneManager.scaleToScreen(trophyShadowRegion.c()), trophyShadowRegion, sceneManager.getVertexBufferObjectManager());
+        a(new ShadowedText(sceneManager.scaleDimensionByDensity(35), sceneManager.scaleDimensionByDensity(8), mainfnt, mainfnt2, 
+		        	AchievementDatabase.getInstance(app).countUnlockedTier(worldIndex)+"/40", sceneManager.scaleDimensionByDensity(0.5f), sceneManager.getVertexBufferObjectManager()));
+        final org.andengine.opengl.c.d.b trophyShadowRegion = sceneManager.getSpriteTextures().a(34);
+        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(C_() - sceneManager.scaleDimensionByDensity(10), sceneManager.scaleDimensionByDensity(4), sceneManager.scaleDimension(trophyShadowRegion.b()), sceneManager.scaleDimension(trophyShadowRegion.c()), trophyShadowRegion, sceneManager.getVertexBufferObjectManager());
         trophyShadow.e(1f,0f);
         a(trophyShadow);
 
-        final org.andengine.opengl.c.d.b trophyRegion = sceneManager.getMenuTextures().a(40);
-        final org.andengine.c.g.f trophyShadow2 = new org.andengine.c.g.f(trophyShadow.x_()-trophyShadow.C_() - sceneManager.toPixels(3), trophyShadow.B_(), sceneManager.scaleToScreen(trophyRegion.b()), sceneManager.scaleToScreen(trophyRegion.c()), trophyRegion, sceneManager.getVertexBufferObjectManager());
+        final org.andengine.opengl.c.d.b trophyRegion = sceneManager.getSpriteTextures().a(40);
+        final org.andengine.c.g.f trophyShadow2 = new org.andengine.c.g.f(trophyShadow.x_()-trophyShadow.C_() - sceneManager.scaleDimensionByDensity(3), trophyShadow.B_(), sceneManager.scaleDimension(trophyRegion.b()), sceneManager.scaleDimension(trophyRegion.c()), trophyRegion, sceneManager.getVertexBufferObjectManager());
         trophyShadow2.e(1f,0f);
         a(trophyShadow2);
         
         //List
-        scrollContents = new org.andengine.c.a_2(0, 0, sceneManager.toPixels(90), sceneManager.toPixels(320));
+        scrollContents = new org.andengine.c.a_2(0, 0, sceneManager.scaleDimensionByDensity(90), sceneManager.scaleDimensionByDensity(320));
         
         // This offset is in toPixels units below scrollContents.l(). It grows by 8 only when a row
         // is placed, so skipped entries leave no gap. scrollContents is fixed at toPixels(320),
         // and 40 rows starting at 5 put the last at 5 + 39*8 = 317.
         float currentYPos = 5;
         
-        final org.andengine.opengl.c.d.b dashedLineTextureRegion = sceneManager.getMenuTextures().a(4);
-        final org.andengine.e.i.d dashedLineTextureRegionAchieved = sceneManager.getMenuTextures().a(3);
+        final org.andengine.opengl.c.d.b dashedLineTextureRegion = sceneManager.getSpriteTextures().a(4);
+        final org.andengine.e.i.d dashedLineTextureRegionAchieved = sceneManager.getSpriteTextures().a(3);
         org.andengine.c.g.f dashedLineSprite;
         org.andengine.c.h.b_2 achievementName;
                 
@@ -87,11 +87,11 @@ public class DecorationsPanel extends BoardScene {
         			// A missing key makes get return null, and a null flag fails when unboxed for
         			// == false. Both throw NullPointerException, which is caught below, and the
         			// row is skipped.
-        			dashedLineSprite = new org.andengine.c.g.f(sceneManager.toPixels(10), scrollContents.l() - sceneManager.toPixels(currentYPos), sceneManager.scaleToScreen(dashedLineTextureRegion.b()), sceneManager.scaleToScreen(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? dashedLineTextureRegionAchieved : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
+        			dashedLineSprite = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(10), scrollContents.l() - sceneManager.scaleDimensionByDensity(currentYPos), sceneManager.scaleDimension(dashedLineTextureRegion.b()), sceneManager.scaleDimension(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? dashedLineTextureRegionAchieved : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
         			scrollContents.a(dashedLineSprite);
         			// A false flag selects dashedLineTextureRegionAchieved, smallfnt2 and the
         			// a_(0.5f) call. A true flag selects dashedLineTextureRegion and smallfnt.
-        			achievementName = new org.andengine.c.h.b_2(dashedLineSprite.x_() + sceneManager.toPixels(5), dashedLineSprite.B_(), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? smallfnt2 : smallfnt , decorations.get(worldIndex+"_"+i+"_"+1).first, sceneManager.getVertexBufferObjectManager());
+        			achievementName = new org.andengine.c.h.b_2(dashedLineSprite.x_() + sceneManager.scaleDimensionByDensity(5), dashedLineSprite.B_(), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? smallfnt2 : smallfnt , decorations.get(worldIndex+"_"+i+"_"+1).first, sceneManager.getVertexBufferObjectManager());
 		            achievementName.g(0f);
 		            if (decorations.get(worldIndex+"_"+i+"_"+1).second==false)
 				          achievementName.a_(0.5f);
@@ -102,9 +102,9 @@ public class DecorationsPanel extends BoardScene {
         		ex.printStackTrace();
         	}
         	try {
-	            dashedLineSprite = new org.andengine.c.g.f(sceneManager.toPixels(10), scrollContents.l() - sceneManager.toPixels(currentYPos), sceneManager.scaleToScreen(dashedLineTextureRegion.b()), sceneManager.scaleToScreen(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? dashedLineTextureRegionAchieved : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
+	            dashedLineSprite = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(10), scrollContents.l() - sceneManager.scaleDimensionByDensity(currentYPos), sceneManager.scaleDimension(dashedLineTextureRegion.b()), sceneManager.scaleDimension(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? dashedLineTextureRegionAchieved : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
 	            scrollContents.a(dashedLineSprite);
-	            achievementName = new org.andengine.c.h.b_2(dashedLineSprite.x_() + sceneManager.toPixels(5), dashedLineSprite.B_(), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? smallfnt2 : smallfnt , decorations.get(worldIndex+"_"+i+"_"+2).first, sceneManager.getVertexBufferObjectManager());
+	            achievementName = new org.andengine.c.h.b_2(dashedLineSprite.x_() + sceneManager.scaleDimensionByDensity(5), dashedLineSprite.B_(), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? smallfnt2 : smallfnt , decorations.get(worldIndex+"_"+i+"_"+2).first, sceneManager.getVertexBufferObjectManager());
 	            achievementName.g(0f);
 	            if (decorations.get(worldIndex+"_"+i+"_"+2).second==false)
 			          achievementName.a_(0.5f);
@@ -115,19 +115,19 @@ public class DecorationsPanel extends BoardScene {
         	}
         }
         
-        scrollPanel = new ScrollController(sceneManager, this, C_()/2f, title.B_()-sceneManager.toPixels(5), sceneManager.toPixels(90), l()-sceneManager.toPixels(34)) {
+        scrollPanel = new ScrollController(sceneManager, this, C_()/2f, title.B_()-sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimensionByDensity(90), l()-sceneManager.scaleDimensionByDensity(34)) {
         	
 			@Override
 			protected b_2 createHeader() {
-	            final org.andengine.opengl.c.d.b topmenuupperregion = sceneManager.getMenuTextures().a(44);
-	            final org.andengine.c.g.f top = new org.andengine.c.g.f(0, 0, sceneManager.scaleToScreen(topmenuupperregion.b()), sceneManager.scaleToScreen(topmenuupperregion.c()), topmenuupperregion, sceneManager.getVertexBufferObjectManager());
+	            final org.andengine.opengl.c.d.b topmenuupperregion = sceneManager.getSpriteTextures().a(44);
+	            final org.andengine.c.g.f top = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(topmenuupperregion.b()), sceneManager.scaleDimension(topmenuupperregion.c()), topmenuupperregion, sceneManager.getVertexBufferObjectManager());
 	            top.e(0f, 1f);
-	            final org.andengine.c.g.f bottom = new org.andengine.c.g.f(0, 0, sceneManager.scaleToScreen(topmenuupperregion.b()), sceneManager.scaleToScreen(topmenuupperregion.c()), topmenuupperregion, sceneManager.getVertexBufferObjectManager());
+	            final org.andengine.c.g.f bottom = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(topmenuupperregion.b()), sceneManager.scaleDimension(topmenuupperregion.c()), topmenuupperregion, sceneManager.getVertexBufferObjectManager());
 	            bottom.e(0f, 0);
 	            bottom.k(-1);
                 
-                final org.andengine.opengl.c.d.b topmenufillupperregion = sceneManager.getMenuTextures().a(43);
-                final org.andengine.c.g.f ufill = new org.andengine.c.g.f(0, 0, sceneManager.scaleToScreen(topmenufillupperregion.b()), sceneManager.scaleToScreen(topmenufillupperregion.c()), topmenufillupperregion, sceneManager.getVertexBufferObjectManager());
+                final org.andengine.opengl.c.d.b topmenufillupperregion = sceneManager.getSpriteTextures().a(43);
+                final org.andengine.c.g.f ufill = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(topmenufillupperregion.b()), sceneManager.scaleDimension(topmenufillupperregion.c()), topmenufillupperregion, sceneManager.getVertexBufferObjectManager());
                 ufill.e(0f, 0);
                 // This is set only once. The d override never changes bottom, so the offset still
                 // holds after later calls.
@@ -160,10 +160,10 @@ public class DecorationsPanel extends BoardScene {
 
 			@Override
 			protected b_2 createThumb() {
-			    final org.andengine.opengl.c.d.b sliderregion = sceneManager.getMenuTextures().a(46);
-			    final org.andengine.c.g.f top2 = new org.andengine.c.g.f(0, 0, sceneManager.scaleToScreen(sliderregion.b()), sceneManager.scaleToScreen(sliderregion.c()), sliderregion, sceneManager.getVertexBufferObjectManager());
+			    final org.andengine.opengl.c.d.b sliderregion = sceneManager.getSpriteTextures().a(46);
+			    final org.andengine.c.g.f top2 = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(sliderregion.b()), sceneManager.scaleDimension(sliderregion.c()), sliderregion, sceneManager.getVertexBufferObjectManager());
 			    top2.e(0, 1);
-			    final org.andengine.c.g.f bottom2 = new org.andengine.c.g.f(0, 0, sceneManager.scaleToScreen(sliderregion.b()), sceneManager.scaleToScreen(sliderregion.c()), sliderregion, sceneManager.getVertexBufferObjectManager());
+			    final org.andengine.c.g.f bottom2 = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(sliderregion.b()), sceneManager.scaleDimension(sliderregion.c()), sliderregion, sceneManager.getVertexBufferObjectManager());
 			    bottom2.e(0, 0);
 			    bottom2.k(-1);
                 

@@ -83,16 +83,16 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 		// create fonts.
 		org.andengine.e.a.c.a_2 textColor = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
 		
-		org.andengine.opengl.a.e orangeText = org.andengine.opengl.a.b.a(sceneManager.getTextureManager(),
-				sceneManager.getContext(),
+		org.andengine.opengl.a.e orangeText = org.andengine.opengl.a.b.a(sceneManager.getFontManager(),
+				sceneManager.getTextureManager(),
 				sceneManager.getTileSize(),
 				sceneManager.getLargeTileSize(),
 				org.andengine.opengl.c.g.b, sceneManager.getDefaultFont(),
 				sceneManager.scaleDimensionByDensity(12f), 
 				textColor.g());
 		orangeText.d();
-		org.andengine.opengl.a.e whiteText = org.andengine.opengl.a.b.a(sceneManager.getTextureManager(),
-				sceneManager.getContext(),
+		org.andengine.opengl.a.e whiteText = org.andengine.opengl.a.b.a(sceneManager.getFontManager(),
+				sceneManager.getTextureManager(),
 				sceneManager.getTileSize(),
 				sceneManager.getLargeTileSize(),
 				org.andengine.opengl.c.g.b, sceneManager.getDefaultFont(),
@@ -197,8 +197,8 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 		scoreList.e(0.5f, 1f);
 		
 		// list font.
-		font = org.andengine.opengl.a.b.a(sceneManager.getTextureManager(),
-				sceneManager.getContext(),
+		font = org.andengine.opengl.a.b.a(sceneManager.getFontManager(),
+				sceneManager.getTextureManager(),
 				sceneManager.getSmallTileSize(),
 				sceneManager.getSmallTileSize(),
 				org.andengine.opengl.c.g.b, sceneManager.getDefaultFont(),
@@ -382,7 +382,7 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 					public void run() {
 						try {
 							org.andengine.opengl.c.e fbtexture = new org.andengine.opengl.c.b.a_2(
-									sceneManager.getContext(), 
+									sceneManager.getTextureManager(), 
 									new org.andengine.e.a.d.a.b("https://graph.facebook.com/" + entry.getJSONObject("user").getString("id") + "/picture"),
 									org.andengine.opengl.c.g.b);
 							org.andengine.opengl.c.d.d fbregion = org.andengine.opengl.c.d.e.a(fbtexture);

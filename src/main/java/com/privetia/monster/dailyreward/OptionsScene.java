@@ -50,8 +50,8 @@ public class OptionsScene extends BoardScene {
 		soundText.g(1);
 		a(soundText);
 		
-		org.andengine.e.i.d soundTextureOn = sceneManager.getButtonTexturePack().a(29);
-		org.andengine.e.i.d soundTextureOff = sceneManager.getButtonTexturePack().a(28);
+		org.andengine.e.i.d soundTextureOn = sceneManager.getButtonTextures().a(29);
+		org.andengine.e.i.d soundTextureOff = sceneManager.getButtonTextures().a(28);
 		soundToggle = new GaugeSprite(sceneManager, soundText.x_() + sceneManager.scaleDimensionByDensity(5), soundText.B_(), soundTextureOn, soundTextureOff, sceneManager.getVertexBufferObjectManager());
 		soundToggle.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -76,8 +76,8 @@ public class OptionsScene extends BoardScene {
 		musicText.g(1);
 		a(musicText);
 
-		org.andengine.e.i.d musicTextureOn = sceneManager.getButtonTexturePack().a(19);
-		org.andengine.e.i.d musicTextureOff = sceneManager.getButtonTexturePack().a(18);
+		org.andengine.e.i.d musicTextureOn = sceneManager.getButtonTextures().a(19);
+		org.andengine.e.i.d musicTextureOff = sceneManager.getButtonTextures().a(18);
 		musicToggle = new GaugeSprite(sceneManager, musicText.x_() + sceneManager.scaleDimensionByDensity(5), musicText.B_(), musicTextureOn, musicTextureOff, sceneManager.getVertexBufferObjectManager());
 		musicToggle.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -98,8 +98,8 @@ public class OptionsScene extends BoardScene {
 		tutorialText.g(1);
 		a(tutorialText);
 
-		org.andengine.e.i.d tutorialTextureOn = sceneManager.getButtonTexturePack().a(13);
-		org.andengine.e.i.d tutorialTextureOff = sceneManager.getButtonTexturePack().a(12);
+		org.andengine.e.i.d tutorialTextureOn = sceneManager.getButtonTextures().a(13);
+		org.andengine.e.i.d tutorialTextureOff = sceneManager.getButtonTextures().a(12);
 		tutorialToggle = new GaugeSprite(sceneManager, tutorialText.x_() + sceneManager.scaleDimensionByDensity(5), tutorialText.B_(), tutorialTextureOn, tutorialTextureOff, sceneManager.getVertexBufferObjectManager());
 		tutorialToggle.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -120,16 +120,16 @@ public class OptionsScene extends BoardScene {
 		facebookText.g(1);
 		a(facebookText);
 	
-		org.andengine.opengl.c.d.b facebookTextureUp = sceneManager.getButtonTexturePack().a(3);
-		org.andengine.e.i.d facebookTextureDown = sceneManager.getButtonTexturePack().a(2);
+		org.andengine.opengl.c.d.b facebookTextureUp = sceneManager.getButtonTextures().a(3);
+		org.andengine.e.i.d facebookTextureDown = sceneManager.getButtonTextures().a(2);
 		facebookButton = new org.andengine.c.g.g(facebookText.x_() + sceneManager.scaleDimensionByDensity(5), facebookText.B_(), facebookTextureUp, facebookTextureDown, facebookTextureDown, sceneManager.getVertexBufferObjectManager());
 		// The icon below takes its position from this button, so these two calls must come before
 		// it is built.
-		facebookButton.c(sceneManager.scaleTextureDimension(facebookTextureUp.b()));
-		facebookButton.d(sceneManager.scaleTextureDimension(facebookTextureUp.c()));
+		facebookButton.c(sceneManager.scaleDimension(facebookTextureUp.b()));
+		facebookButton.d(sceneManager.scaleDimension(facebookTextureUp.c()));
 		
-		org.andengine.opengl.c.d.b textureDown = sceneManager.getButtonTexturePack().a(11);
-		org.andengine.e.i.d textureUp = sceneManager.getButtonTexturePack().a(10);
+		org.andengine.opengl.c.d.b textureDown = sceneManager.getButtonTextures().a(11);
+		org.andengine.e.i.d textureUp = sceneManager.getButtonTextures().a(10);
 		// Two-frame icon: frame 0 while logged in and frame 1 while logged out, the same rule the
 		// button follows.
 		final org.andengine.c.g.h facebookIcon = new org.andengine.c.g.h(facebookButton.C_()/2, facebookButton.l()/2, new org.andengine.opengl.c.d.f(textureDown.a(), new org.andengine.opengl.c.d.b[] { textureDown, textureUp }), sceneManager.getVertexBufferObjectManager());

@@ -52,16 +52,16 @@ public class PauseScene extends BoardScene {
 		// create fonts.
 		org.andengine.e.a.c.a_2 textColor = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
 		
-		org.andengine.opengl.a.e orangeText = org.andengine.opengl.a.b.a(sceneManager.getTextureManager(),
-				sceneManager.getContext(),
+		org.andengine.opengl.a.e orangeText = org.andengine.opengl.a.b.a(sceneManager.getFontManager(),
+				sceneManager.getTextureManager(),
 				sceneManager.getTileSize(),
 				sceneManager.getSmallTileSize(),
 				org.andengine.opengl.c.g.b, sceneManager.getSmallFont(),
 				sceneManager.scaleDimensionByDensity(6f), 
 				textColor.g());
 		orangeText.d();
-		org.andengine.opengl.a.e whiteText = org.andengine.opengl.a.b.a(sceneManager.getTextureManager(),
-				sceneManager.getContext(),
+		org.andengine.opengl.a.e whiteText = org.andengine.opengl.a.b.a(sceneManager.getFontManager(),
+				sceneManager.getTextureManager(),
 				sceneManager.getTileSize(),
 				sceneManager.getSmallTileSize(),
 				org.andengine.opengl.c.g.b, sceneManager.getSmallFont(),
@@ -166,16 +166,16 @@ public class PauseScene extends BoardScene {
 				// Restart builds a fresh GameScene for the same world and level, and resources are
 				// loaded before createScene.
 				GameScene next = new GameScene(sceneManager, gameScene.getWorldNumber(), gameScene.getLevelNumber(), true, 0);
-				next.loadResources();
+				next.setup();
 				try {
-					next.createScene();
+					next.loadLevel();
 					// If createScene throws JSONException, the stack trace is printed and the
 					// overlay stays open over the old game.
-					sceneManager.showScene(next, gameScene, true);
-					// This calls super.goBack rather than this.goBack, so the overridden goBack is
+					sceneManager.changeScene(next, gameScene, true);
+					// This calls super.m rather than this.m, so the overridden m is
 					// skipped. That override would rebuild the old gameScene and touch music even
 					// though a new scene has replaced it.
-					PauseScene.super.goBack();
+					PauseScene.super.m();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -304,26 +304,26 @@ public class PauseScene extends BoardScene {
 				}
 				else {
 					LevelMapScene next = new LevelMapScene(sceneManager, sceneManager, gameScene.getWorldNumber());
-					next.loadResources();
-					next.createScene();
-					sceneManager.showScene(next, gameScene, true);
+					next.buildLayout();
+					next.loadWorlds();
+					sceneManager.changeScene(next, gameScene, true);
 				}
-				// This closes the overlay through super.goBack, so the old game scene is not
+				// This closes the overlay through super.m, so the old game scene is not
 				// rebuilt after being replaced.
-				PauseScene.super.goBack();
+				PauseScene.super.m();
 			}
 		});
 		backButton.e(0f, 0f);
 	}
 	
 	@Override
-	public void goBack() {
-		// The order is: close the overlay, rebuild the game scene, then call pauseCurrentMusic
+	public void m() {
+		// The order is: close the overlay, rebuild the game scene, then call playCurrentMusic
 		// only if the music setting is on.
-		super.goBack();
+		super.m();
 		gameScene.buildScene();
 		if (((MyApp) this.sceneManager.getApplication()).isMusicOn()) {
-			this.sceneManager.pauseCurrentMusic();
+			this.sceneManager.playCurrentMusic();
 		}
 	}
 }

@@ -66,10 +66,10 @@ public class ResultScene extends BoardScene {
 
 		// The bonus shop button appears only once world 1 progress is at least 3.
 		if(app.getWorldProgress(1) >= 3) {
-			org.andengine.opengl.c.d.b sprite = sceneManager.getButtonTexturePack().a(26);
-			org.andengine.e.i.d pressedSprite = sceneManager.getButtonTexturePack().a(27);
+			org.andengine.opengl.c.d.b sprite = sceneManager.getButtonTextures().a(26);
+			org.andengine.e.i.d pressedSprite = sceneManager.getButtonTextures().a(27);
 			bonusButton = new org.andengine.c.g.d(C_() - sceneManager.scaleDimensionByDensity(0.5f), headline.B_(), sprite, pressedSprite, pressedSprite, sceneManager.getVertexBufferObjectManager());
-			bonusButton.d(sceneManager.scaleTextureDimension(sprite.b()), sceneManager.scaleTextureDimension(sprite.c()));
+			bonusButton.d(sceneManager.scaleDimension(sprite.b()), sceneManager.scaleDimension(sprite.c()));
 			
 			bonusButton.a(new org.andengine.c.g.d.a_2() {
 				@Override
@@ -90,13 +90,13 @@ public class ResultScene extends BoardScene {
 
 		if(won) {
 			org.andengine.opengl.c.d.b stars = sceneManager.getPopupTexturePack().a(1);
-			org.andengine.c.g.f center = new org.andengine.c.g.f(C_()/2, headline.B_() - sceneManager.scaleDimensionByDensity(28), sceneManager.scaleTextureDimension(stars.b()), sceneManager.scaleTextureDimension(stars.c()), stars, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f center = new org.andengine.c.g.f(C_()/2, headline.B_() - sceneManager.scaleDimensionByDensity(28), sceneManager.scaleDimension(stars.b()), sceneManager.scaleDimension(stars.c()), stars, sceneManager.getVertexBufferObjectManager());
 			// Side stars are 0.86 of the center star's size. An unearned one is still shown, just
 			// given 0.35.
-			org.andengine.c.g.f left = new org.andengine.c.g.f(center.x_() - sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleTextureDimension(stars.b())*0.86f, sceneManager.scaleTextureDimension(stars.c())*0.86f, stars, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f left = new org.andengine.c.g.f(center.x_() - sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimension(stars.b())*0.86f, sceneManager.scaleDimension(stars.c())*0.86f, stars, sceneManager.getVertexBufferObjectManager());
 			if(!firstStar)
 				left.a_(0.35f);
-			org.andengine.c.g.f right = new org.andengine.c.g.f(center.x_() + sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleTextureDimension(stars.b())*0.86f, sceneManager.scaleTextureDimension(stars.c())*0.86f, stars, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f right = new org.andengine.c.g.f(center.x_() + sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimension(stars.b())*0.86f, sceneManager.scaleDimension(stars.c())*0.86f, stars, sceneManager.getVertexBufferObjectManager());
 			if(!secondStar)
 				right.a_(0.35f);
 			a(left);
@@ -121,11 +121,11 @@ public class ResultScene extends BoardScene {
 			SoundManager.getInstance(sceneManager).playSound("win_game");
 		} else {
 			org.andengine.opengl.c.d.b mascotTexture = sceneManager.getMascotTexturePack().a(9);
-			org.andengine.c.g.f mascot = new org.andengine.c.g.f(C_()/2, l()/2 - sceneManager.scaleDimensionByDensity(5.5f), sceneManager.scaleTextureDimension(mascotTexture.b()), sceneManager.scaleTextureDimension(mascotTexture.c()), mascotTexture, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f mascot = new org.andengine.c.g.f(C_()/2, l()/2 - sceneManager.scaleDimensionByDensity(5.5f), sceneManager.scaleDimension(mascotTexture.b()), sceneManager.scaleDimension(mascotTexture.c()), mascotTexture, sceneManager.getVertexBufferObjectManager());
 			a(mascot);
 			
 			org.andengine.opengl.c.d.b tipTexture = sceneManager.getPopupTexturePack().a(22);
-			org.andengine.c.g.f tip1 = new org.andengine.c.g.f(mascot.x_() - sceneManager.scaleDimensionByDensity(31), mascot.B_() + sceneManager.scaleDimensionByDensity(4), sceneManager.scaleTextureDimension(tipTexture.b()), sceneManager.scaleTextureDimension(tipTexture.c()), tipTexture, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f tip1 = new org.andengine.c.g.f(mascot.x_() - sceneManager.scaleDimensionByDensity(31), mascot.B_() + sceneManager.scaleDimensionByDensity(4), sceneManager.scaleDimension(tipTexture.b()), sceneManager.scaleDimension(tipTexture.c()), tipTexture, sceneManager.getVertexBufferObjectManager());
 			tip1.a_(false);
 			a(tip1);
 			
@@ -142,7 +142,7 @@ public class ResultScene extends BoardScene {
 			}));
 			
 			org.andengine.opengl.c.d.b text2Texture = sceneManager.getPopupTexturePack().a(23);
-			org.andengine.c.g.f tip2 = new org.andengine.c.g.f(mascot.x_() + sceneManager.scaleDimensionByDensity(28), mascot.B_() + sceneManager.scaleDimensionByDensity(6), sceneManager.scaleTextureDimension(text2Texture.b()), sceneManager.scaleTextureDimension(text2Texture.c()), text2Texture, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f tip2 = new org.andengine.c.g.f(mascot.x_() + sceneManager.scaleDimensionByDensity(28), mascot.B_() + sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimension(text2Texture.b()), sceneManager.scaleDimension(text2Texture.c()), text2Texture, sceneManager.getVertexBufferObjectManager());
 			tip2.a_(false);
 			a(tip2);
 			
@@ -161,7 +161,7 @@ public class ResultScene extends BoardScene {
 			SoundManager.getInstance(sceneManager).playSound("lose_game");
 		}
 		
-		org.andengine.e.i.d backTexture = sceneManager.getButtonTexturePack().a(22);
+		org.andengine.e.i.d backTexture = sceneManager.getButtonTextures().a(22);
 		restartButton = new GaugeSprite(sceneManager, C_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimensionByDensity(5), backTexture, sceneManager.getVertexBufferObjectManager());
 		restartButton.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -176,8 +176,8 @@ public class ResultScene extends BoardScene {
 				
 				// A win restarts with fail count 0. A loss passes the old count plus one, so
 				// losing with count 2 restarts with 3.
-				GameScene restart = new GameScene(sceneManager, level.getWorldNumber(), level.getLevelNumber(), true, won ? 0 : level.getFailCount() + 1);
-				restart.buildLayout();
+				GameScene restart = new GameScene(sceneManager, level.getWorldNumber(), level.getLevelNumber(), true, won ? 0 : level.getDifficulty() + 1);
+				restart.setup();
 
 				try {
 					restart.loadLevel();
@@ -199,8 +199,8 @@ public class ResultScene extends BoardScene {
 		// Survival runs and losses never get Next. World 1 level 20 still gets it and leads into
 		// world 2; level 20 of any later world does not.
 		if(!level.isSurvival() && won && (currLevelNumber < 20 || currWorldNumber < 2)) {
-			org.andengine.opengl.c.d.b next = sceneManager.getButtonTexturePack().a(37);
-			nextButton = new org.andengine.c.g.c(C_() - sceneManager.scaleDimensionByDensity(14), sceneManager.scaleDimensionByDensity(10), sceneManager.scaleTextureDimension(next.b()), sceneManager.scaleTextureDimension(next.c()), next, sceneManager.getVertexBufferObjectManager());
+			org.andengine.opengl.c.d.b next = sceneManager.getButtonTextures().a(37);
+			nextButton = new org.andengine.c.g.c(C_() - sceneManager.scaleDimensionByDensity(14), sceneManager.scaleDimensionByDensity(10), sceneManager.scaleDimension(next.b()), sceneManager.scaleDimension(next.c()), next, sceneManager.getVertexBufferObjectManager());
 			nextButton.a(new org.andengine.c.g.c.a_2() {
 				@Override
 				public void a(org.andengine.c.g.c pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -218,7 +218,7 @@ public class ResultScene extends BoardScene {
 						level.b(worldUnlockScene);
 					} else {
 						GameScene newLevel = new GameScene(sceneManager, worldToNaviate, levelToNavigate);
-						newLevel.buildLayout();
+						newLevel.setup();
 						
 						try {
 							newLevel.loadLevel();
@@ -239,8 +239,8 @@ public class ResultScene extends BoardScene {
 				}
 			});
 			
-			org.andengine.opengl.c.d.b nextPic = sceneManager.getButtonTexturePack().a(36);
-			org.andengine.c.g.f nextPicSprite = new org.andengine.c.g.f(nextButton.C_()/2, nextButton.l()/2, sceneManager.scaleTextureDimension(nextPic.b()), sceneManager.scaleTextureDimension(nextPic.c()), nextPic, sceneManager.getVertexBufferObjectManager());
+			org.andengine.opengl.c.d.b nextPic = sceneManager.getButtonTextures().a(36);
+			org.andengine.c.g.f nextPicSprite = new org.andengine.c.g.f(nextButton.C_()/2, nextButton.l()/2, sceneManager.scaleDimension(nextPic.b()), sceneManager.scaleDimension(nextPic.c()), nextPic, sceneManager.getVertexBufferObjectManager());
 			nextButton.a(nextPicSprite);
 			a(nextButton);
 			a((org.andengine.c.e.d) nextButton);
@@ -255,7 +255,7 @@ public class ResultScene extends BoardScene {
 	@Override
 	protected void createBackButton() {
 		// Back taps go through m(), the same path as the override below.
-		org.andengine.e.i.d backTexture = sceneManager.getButtonTexturePack().a(16);
+		org.andengine.e.i.d backTexture = sceneManager.getButtonTextures().a(16);
 		backButton = new GaugeSprite(sceneManager, sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimensionByDensity(5), backTexture, sceneManager.getVertexBufferObjectManager());
 		backButton.a(new org.andengine.c.g.c.a_2() {
 			@Override

@@ -30,7 +30,7 @@ public class RewardScene extends BoardScene {
 		org.andengine.opengl.c.d.b monster = sceneManager.getRewardTexturePack().a(2);
 		// The picture sits at 0.8 of C_() while every text line sits at 0.35, which keeps the two
 		// apart.
-		org.andengine.c.g.f monsterSprite = new org.andengine.c.g.f(C_()*0.8f, l()/2, sceneManager.scaleTextureDimension(monster.b()), sceneManager.scaleTextureDimension(monster.c()), monster, sceneManager.getVertexBufferObjectManager());
+		org.andengine.c.g.f monsterSprite = new org.andengine.c.g.f(C_()*0.8f, l()/2, sceneManager.scaleDimension(monster.b()), sceneManager.scaleDimension(monster.c()), monster, sceneManager.getVertexBufferObjectManager());
 		a(monsterSprite);
 
 		org.andengine.opengl.a.e headline = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getMediumFontTextureHeight(), org.andengine.opengl.c.g.b, sceneManager.getTypeface(), sceneManager.scaleDimensionByDensity(12), greenColor.g());

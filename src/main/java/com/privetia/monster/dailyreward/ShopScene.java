@@ -47,8 +47,8 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		// read these fields, so they must run after this constructor body.
 		float wpx, wpy;
 		
-		wpx = sceneManager.toPixels(125);
-		wpy = sceneManager.toPixels(75);
+		wpx = sceneManager.scaleDimensionByDensity(125);
+		wpy = sceneManager.scaleDimensionByDensity(75);
 		c(wpx);
 		d(wpy);
 		
@@ -56,7 +56,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			org.andengine.e.a.c.a_2 highlightFontColor = new org.andengine.e.a.c.a_2(1, 0.43f, 0.15f);
 			largeFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 					sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureHeight(),
-					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.toPixels(8),
+					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.scaleDimensionByDensity(8),
 					highlightFontColor.g());
 			largeFont.d();
 		}
@@ -65,7 +65,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			org.andengine.e.a.c.a_2 digitFontColor = new org.andengine.e.a.c.a_2(0.32f, 0.82f, 0.33f);
 			digitFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 					sceneManager.getFontTextureWidth(), sceneManager.getFontTextureHeight(),
-					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.toPixels(6),
+					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.scaleDimensionByDensity(6),
 					digitFontColor.g());
 			digitFont.d();
 		}
@@ -74,7 +74,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			org.andengine.e.a.c.a_2 descriptionFontColor = new org.andengine.e.a.c.a_2(0.96f, 0.89f, 0.62f);
 			descriptionFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 					sceneManager.getFontTextureWidth(), sceneManager.getFontTextureHeight(),
-					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.toPixels(3.5f),
+					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.scaleDimensionByDensity(3.5f),
 					descriptionFontColor.g());
 			descriptionFont.d();
 		}
@@ -82,14 +82,14 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		{
 			smallFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 					sceneManager.getFontTextureWidth(), sceneManager.getFontTextureHeight(),
-					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.toPixels(7),
+					org.andengine.opengl.c.g.b, sceneManager.getFontTypeface(), sceneManager.scaleDimensionByDensity(7),
 					org.andengine.e.a.c.a_2.B);
 			smallFont.d();
 		}
 	}
 
 	@Override
-	protected void createContent() {
+	protected void onLevelReady() {
 		
 		powerupsPanel = buildPowerupsPanel();
 		upgradesPanel = buildUpgradesPanel();
@@ -105,38 +105,38 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		
 		float wpx, wpy, ofs;
 		
-		org.andengine.opengl.c.d.b buttonTrRegion0 = sceneManager.getUiTextures().a(84);
-		org.andengine.opengl.c.d.b buttonTrRegion1 = sceneManager.getUiTextures().a(85);
+		org.andengine.opengl.c.d.b buttonTrRegion0 = sceneManager.getSpriteTextures().a(84);
+		org.andengine.opengl.c.d.b buttonTrRegion1 = sceneManager.getSpriteTextures().a(85);
 		org.andengine.opengl.c.d.f tabButtonTiledRegion = new org.andengine.opengl.c.d.f(buttonTrRegion0.a(),
 				buttonTrRegion0, buttonTrRegion1);
-		wpx = sceneManager.toPixels(3);
-		wpy = l() - sceneManager.toPixels(2);
+		wpx = sceneManager.scaleDimensionByDensity(3);
+		wpy = l() - sceneManager.scaleDimensionByDensity(2);
 		tabBar = new org.andengine.c.a_2(wpx, wpy,
-				sceneManager.scaleTextureSize(buttonTrRegion0.b()) * 3.0f,
-				sceneManager.scaleTextureSize(buttonTrRegion0.c()));
+				sceneManager.scaleDimension(buttonTrRegion0.b()) * 3.0f,
+				sceneManager.scaleDimension(buttonTrRegion0.c()));
 		tabBar.e(0, 1.0f);
 		a(tabBar);
 		
-		org.andengine.opengl.c.d.b tabHighlightRegion = sceneManager.getUiTextures().a(78);
+		org.andengine.opengl.c.d.b tabHighlightRegion = sceneManager.getSpriteTextures().a(78);
 		wpx = tabBar.x_();
 		wpy = tabBar.B_() - tabBar.l();
 		tabHighlight = new org.andengine.c.g.f(
 				wpx, wpy,
 				tabBar.C_(),
-				sceneManager.scaleTextureSize(tabHighlightRegion.c()),
+				sceneManager.scaleDimension(tabHighlightRegion.c()),
 				tabHighlightRegion, sceneManager.getVertexBufferObjectManager());
 		tabHighlight.e(0, 0);
 		a(tabHighlight);
 		
-		wpx = sceneManager.scaleTextureSize(buttonTrRegion1.b());
-		wpy = sceneManager.scaleTextureSize(buttonTrRegion1.c());
+		wpx = sceneManager.scaleDimension(buttonTrRegion1.b());
+		wpy = sceneManager.scaleDimension(buttonTrRegion1.c());
 		powerupsTab = new org.andengine.c.g.h(
 				0, 0, wpx, wpy, tabButtonTiledRegion, sceneManager.getVertexBufferObjectManager()) {
 			@Override
 			public boolean a(org.andengine.input.a.a_2 sTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				if (sTouchEvent.g()) {
-					SoundManager.peekInstance().play("click");
+					SoundManager.peekInstance().playSound("click");
 					showPowerupsTab();
 					return true;
 				} else {
@@ -149,11 +149,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		tabBar.a(powerupsTab);
 		a((org.andengine.c.e.d) powerupsTab);
 		{
-			org.andengine.opengl.c.d.b icontRegion = sceneManager.getUiTextures().a(83);
+			org.andengine.opengl.c.d.b icontRegion = sceneManager.getSpriteTextures().a(83);
 			wpx = powerupsTab.C_() / 2.0f;
 			wpy = powerupsTab.l() * 0.4f;
-			org.andengine.c.g.f tabIco = new org.andengine.c.g.f(wpx, wpy, sceneManager.scaleTextureSize(icontRegion.b()), sceneManager
-					.scaleTextureSize(icontRegion.c()), icontRegion, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f tabIco = new org.andengine.c.g.f(wpx, wpy, sceneManager.scaleDimension(icontRegion.b()), sceneManager
+					.scaleDimension(icontRegion.c()), icontRegion, sceneManager.getVertexBufferObjectManager());
 			powerupsTab.a(tabIco);
 		}
 		
@@ -164,13 +164,13 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		wpx = wpx + powerupsTab.C_();
 		wpy = 0;
 		upgradesTab = new org.andengine.c.g.h(
-				wpx, wpy, sceneManager.scaleTextureSize(buttonTrRegion1.b()), sceneManager.scaleTextureSize(buttonTrRegion1.c()),
+				wpx, wpy, sceneManager.scaleDimension(buttonTrRegion1.b()), sceneManager.scaleDimension(buttonTrRegion1.c()),
 				tabButtonTiledRegion, sceneManager.getVertexBufferObjectManager()) {
 			@Override
 			public boolean a(org.andengine.input.a.a_2 sTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				if(sTouchEvent.g()) {
-					SoundManager.peekInstance().play("click");
+					SoundManager.peekInstance().playSound("click");
 					showUpgradesTab();
 					return true;
 				} else {
@@ -181,11 +181,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		upgradesTab.e(0, 0);
 		tabBar.a(upgradesTab);
 		{
-			org.andengine.opengl.c.d.b icontRegion = sceneManager.getUiTextures().a(82);
+			org.andengine.opengl.c.d.b icontRegion = sceneManager.getSpriteTextures().a(82);
 			wpx = upgradesTab.C_() / 2.0f;
 			wpy = upgradesTab.l() * 0.4f;
-			org.andengine.c.g.f tabIco = new org.andengine.c.g.f(wpx, wpy, sceneManager.scaleTextureSize(icontRegion.b()), sceneManager
-					.scaleTextureSize(icontRegion.c()), icontRegion, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f tabIco = new org.andengine.c.g.f(wpx, wpy, sceneManager.scaleDimension(icontRegion.b()), sceneManager
+					.scaleDimension(icontRegion.c()), icontRegion, sceneManager.getVertexBufferObjectManager());
 			upgradesTab.a(tabIco);
 			
 			// Upgrades stay locked until enough progress in world 1
@@ -198,8 +198,8 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				icontRegion = sceneManager.getLockTextures().a(0);
 				tabIco = new org.andengine.c.g.f(upgradesTab.C_() / 2.0f,
 						upgradesTab.l() / 2.0f,
-						sceneManager.scaleTextureSize(icontRegion.b()) * 0.2f,
-						sceneManager.scaleTextureSize(icontRegion.c()) * 0.2f,
+						sceneManager.scaleDimension(icontRegion.b()) * 0.2f,
+						sceneManager.scaleDimension(icontRegion.c()) * 0.2f,
 						icontRegion, sceneManager.getVertexBufferObjectManager());
 				upgradesTab.a(tabIco);
 			}
@@ -209,13 +209,13 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		wpx = wpx + upgradesTab.C_();
 		wpy = 0;
 		badgesTab = new org.andengine.c.g.h(
-				wpx, wpy, sceneManager.scaleTextureSize(buttonTrRegion1.b()), sceneManager.scaleTextureSize(buttonTrRegion1.c()),
+				wpx, wpy, sceneManager.scaleDimension(buttonTrRegion1.b()), sceneManager.scaleDimension(buttonTrRegion1.c()),
 				tabButtonTiledRegion, sceneManager.getVertexBufferObjectManager()) {
 			@Override
 			public boolean a(org.andengine.input.a.a_2 sTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				if(sTouchEvent.g()) {
-					SoundManager.peekInstance().play("click");
+					SoundManager.peekInstance().playSound("click");
 					showBadgesTab();
 					return true;
 				} else {
@@ -227,11 +227,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		tabBar.a(badgesTab);
 		a((org.andengine.c.e.d) badgesTab);
 		{
-			org.andengine.opengl.c.d.b icontRegion = sceneManager.getUiTextures().a(80);
+			org.andengine.opengl.c.d.b icontRegion = sceneManager.getSpriteTextures().a(80);
 			wpx = badgesTab.C_() / 2.0f;
 			wpy = badgesTab.l() * 0.4f;
-			org.andengine.c.g.f tabIco = new org.andengine.c.g.f(wpx, wpy, sceneManager.scaleTextureSize(icontRegion.b()), sceneManager
-					.scaleTextureSize(icontRegion.c()), icontRegion, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f tabIco = new org.andengine.c.g.f(wpx, wpy, sceneManager.scaleDimension(icontRegion.b()), sceneManager
+					.scaleDimension(icontRegion.c()), icontRegion, sceneManager.getVertexBufferObjectManager());
 			badgesTab.a(tabIco);
 		}
 		// Centers hintLabel in the space to the right of the tab bar. With the bar ending at 63
@@ -240,7 +240,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		wpx = wpx + tabBar.C_();
 		ofs = (this.C_() - wpx);
 		wpx = wpx + ofs * 0.5f;
-		wpy = l() - sceneManager.toPixels(9);
+		wpy = l() - sceneManager.scaleDimensionByDensity(9);
 		hintLabel = new b_2(
 				wpx,
 				wpy,
@@ -250,30 +250,30 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		a(hintLabel);
 		
 		{
-			org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(70);
+			org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(70);
 			wpx = C_() * 0.55f;
 			wpy = sceneManager.getScreenHeight() * 0.9f;
 			org.andengine.c.g.f coinBackgroundIcon = new org.andengine.c.g.f(
 					wpx, wpy,
 					C_() * 0.4f,
-					sceneManager.scaleTextureSize(tex.c()) * 0.6f,
+					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
 			coinBackgroundIcon.e(0, 0);
 			a(coinBackgroundIcon);
 			
-			tex = sceneManager.getUiTextures().a(77);
+			tex = sceneManager.getSpriteTextures().a(77);
 			wpx = C_() * 0.55f;
 			wpy = coinBackgroundIcon.B_() + coinBackgroundIcon.l() / 2.0f;
 			org.andengine.c.g.f coinRightIcon = new org.andengine.c.g.f(
 					wpx, wpy,
 					C_() * 0.4f,
-					sceneManager.scaleTextureSize(tex.c()) * 0.6f,
+					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
 			coinRightIcon.g(0);
 			a(coinRightIcon);
 			
 			Powerup powerup = SwipePowerup.getInstance(game);
-			wpx = sceneManager.toPixels(7);
+			wpx = sceneManager.scaleDimensionByDensity(7);
 			wpy = coinRightIcon.l() / 2.0f;
 			// Header counts are capped at 99 so the text stays within three characters, e.g. 150
 			// charges shows "99x". onChargeChanged applies the same cap.
@@ -284,20 +284,20 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					sceneManager.getVertexBufferObjectManager());
 			coinPackLabel1.l(0.6f);
 			coinRightIcon.a(coinPackLabel1);
-			tex = sceneManager.getUiTextures().a(73);
-			wpx = sceneManager.toPixels(12);
+			tex = sceneManager.getSpriteTextures().a(73);
+			wpx = sceneManager.scaleDimensionByDensity(12);
 			wpy = coinRightIcon.l() / 2.0f;
 			org.andengine.c.g.f coinPackIco1 = new org.andengine.c.g.f(wpx, wpy,
-					sceneManager.scaleTextureSize(tex.b()) * 0.6f,
-					sceneManager.scaleTextureSize(tex.c()) * 0.6f,
+					sceneManager.scaleDimension(tex.b()) * 0.6f,
+					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
 			coinRightIcon.a(coinPackIco1);
 			// Each addChargeListener here is matched by a removeChargeListener in dispose. Keep
 			// them paired when adding a powerup.
-			powerup.addChargeListener(this);
+			powerup.addListener(this);
 			
 			powerup = FreezePowerup.getInstance(game);
-			wpx = sceneManager.toPixels(19);
+			wpx = sceneManager.scaleDimensionByDensity(19);
 			wpy = coinRightIcon.l() / 2.0f;
 			coinPackLabel2 = new b_2(wpx, wpy,
 					smallFont,
@@ -306,18 +306,18 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					sceneManager.getVertexBufferObjectManager());
 			coinPackLabel2.l(0.6f);
 			coinRightIcon.a(coinPackLabel2);
-			tex = sceneManager.getUiTextures().a(72);
-			wpx = sceneManager.toPixels(25);
+			tex = sceneManager.getSpriteTextures().a(72);
+			wpx = sceneManager.scaleDimensionByDensity(25);
 			wpy = coinRightIcon.l() / 2.0f;
 			org.andengine.c.g.f coinPackIco2 = new org.andengine.c.g.f(wpx, wpy, 
-					sceneManager.scaleTextureSize(tex.b()) * 0.6f,
-					sceneManager.scaleTextureSize(tex.c()) * 0.6f,
+					sceneManager.scaleDimension(tex.b()) * 0.6f,
+					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
 			coinRightIcon.a(coinPackIco2);
-			powerup.addChargeListener(this);
+			powerup.addListener(this);
 			
 			powerup = ElectroshockPowerup.getInstance(game);
-			wpx = sceneManager.toPixels(32);
+			wpx = sceneManager.scaleDimensionByDensity(32);
 			wpy = coinRightIcon.l() / 2.0f;
 			coinPackLabel3 = new b_2(wpx, wpy,
 					smallFont,
@@ -326,39 +326,39 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					sceneManager.getVertexBufferObjectManager());
 			coinPackLabel3.l(0.6f);
 			coinRightIcon.a(coinPackLabel3);
-			tex = sceneManager.getUiTextures().a(71);
-			wpx = sceneManager.toPixels(38.5f);
+			tex = sceneManager.getSpriteTextures().a(71);
+			wpx = sceneManager.scaleDimensionByDensity(38.5f);
 			wpy = coinRightIcon.l() / 2.0f;
 			org.andengine.c.g.f coinPackIco3 = new org.andengine.c.g.f(wpx, wpy,
-					sceneManager.scaleTextureSize(tex.b()) * 0.6f,
-					sceneManager.scaleTextureSize(tex.c()) * 0.6f,
+					sceneManager.scaleDimension(tex.b()) * 0.6f,
+					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
 			coinRightIcon.a(coinPackIco3);
-			powerup.addChargeListener(this);
+			powerup.addListener(this);
 			
 			tex = sceneManager.getCoinTextures().a(9);
 			wpx = this.C_();
 			wpy = 0;
 			ofs = 0.85f;
 			org.andengine.c.g.f bigCoin = new org.andengine.c.g.f(wpx, wpy,
-					sceneManager.scaleTextureSize(tex.b()) * ofs,
-					sceneManager.scaleTextureSize(tex.c()) * ofs,
+					sceneManager.scaleDimension(tex.b()) * ofs,
+					sceneManager.scaleDimension(tex.c()) * ofs,
 					tex, sceneManager.getVertexBufferObjectManager());
 			bigCoin.i(-35);
 			bigCoin.e(0.4f, 0.55f);
 			a(bigCoin);
-			tex = sceneManager.getUiTextures().a(79);
+			tex = sceneManager.getSpriteTextures().a(79);
 			wpx = C_() / 2.0f;
 			wpy = sceneManager.getScreenHeight() * 0.9f;
 			org.andengine.c.g.f coinTitle = new org.andengine.c.g.f(wpx, wpy,
-					sceneManager.scaleTextureSize(tex.b()),
-					sceneManager.scaleTextureSize(tex.c()),
+					sceneManager.scaleDimension(tex.b()),
+					sceneManager.scaleDimension(tex.c()),
 					tex, sceneManager.getVertexBufferObjectManager());
 			coinTitle.h(0);
 			a(coinTitle);
 			
 			wpx = C_() * 0.48f;
-			wpy = sceneManager.toPixels(4.5f);
+			wpy = sceneManager.scaleDimensionByDensity(4.5f);
 			// The placeholder has ten characters, as many as the digits of Integer.MAX_VALUE, so
 			// any non-negative total is no longer than it.
 			coinLabel = new b_2(wpx, wpy, digitFont, "0123456789", sceneManager.getVertexBufferObjectManager());
@@ -409,7 +409,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			game.savePreferences();
 			TutorialScene dialog = new TutorialScene(sceneManager, 10);
 			dialog.createBackground();
-			dialog.I_();
+			dialog.showScene();
 			a(dialog, false, true, true);
 		}
 	}
@@ -436,7 +436,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			game.savePreferences();
 			TutorialScene dialog = new TutorialScene(sceneManager, 11);
 			dialog.createBackground();
-			dialog.I_();
+			dialog.showScene();
 			a(dialog, false, true, true);
 		}
 	}
@@ -460,9 +460,9 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 	}
 
 	@Override
-	protected void layoutControls() {
-		super.layoutControls();
-		backButton.f(sceneManager.toPixels(4));
+	protected void createBackButton() {
+		super.createBackButton();
+		backButton.f(sceneManager.scaleDimensionByDensity(4));
 	}
 	
 	
@@ -483,21 +483,21 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		try {
 			JSONObject powerups = game.getResourceLoader().getSection("shop").getJSONObject("powerups");
 			// distance from the top of the panel
-			wpy = sceneManager.toPixels(25);
+			wpy = sceneManager.scaleDimensionByDensity(25);
 			// Reads entries "1" to "3" from shop.powerups. A missing key or field throws
 			// JSONException, which ends the loop and returns the panel with only the items built
 			// so far.
 			for (int i = 1; i <= 3; i++) {
 				
 				JSONObject powerup = powerups.getJSONObject(Integer.toString(i));
-				wpx = sceneManager.toPixels(10);
+				wpx = sceneManager.scaleDimensionByDensity(10);
 				item = new PowerupPackItem(wpx, l() - wpy, powerup);
 				item.g(0);
 				panel.a(item);
 				
 				// The next item goes lower by this item's l() plus toPixels(3). y is passed as l()
 				// - wpy because wpy counts down from the top.
-				wpy += item.l() + sceneManager.toPixels(3);
+				wpy += item.l() + sceneManager.scaleDimensionByDensity(3);
 			}
 			
 		} catch (JSONException e) {
@@ -518,11 +518,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			JSONObject powerups = game.getResourceLoader().getSection("shop").getJSONObject("upgrades");
 			
 			{
-				org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(100);
+				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(100);
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
-						sceneManager.scaleTextureSize(tex.b()), sceneManager.scaleTextureSize(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
-				UpgradeItem item = new UpgradeItem(sceneManager.toPixels(15),
-						sceneManager.toPixels(48), sprite, powerups.getJSONObject("powerups")) {
+						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
+				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(15),
+						sceneManager.scaleDimensionByDensity(48), sprite, powerups.getJSONObject("powerups")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						// When panel.C() is false none of the purchase logic runs and the event is
@@ -537,7 +537,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 									return false;
 								} else if (game.getTotalScore() < currentCost()) {
 									FlurryAgent.logEvent("tried_buy_upgrade_pu_no_coins");
-									SoundManager.peekInstance().play("smash_ally");
+									SoundManager.peekInstance().playSound("smash_ally");
 								} else {
 									// The upgrade is applied only when spendCoins returns true,
 									// but the click sound plays either way. The reason text names
@@ -553,7 +553,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 										
 										FlurryAgent.logEvent("bought_upgrade_pu_" + game.getPowerupUpgrade());
 									}
-									SoundManager.peekInstance().play("click");
+									SoundManager.peekInstance().playSound("click");
 								}
 								return true;
 							} else {
@@ -573,11 +573,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			}
 			
 			{
-				org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(9);
+				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(9);
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
-						sceneManager.scaleTextureSize(tex.b()), sceneManager.scaleTextureSize(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
-				UpgradeItem item = new UpgradeItem(sceneManager.toPixels(65),
-						sceneManager.toPixels(48), sprite, powerups.getJSONObject("score")) {
+						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
+				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(65),
+						sceneManager.scaleDimensionByDensity(48), sprite, powerups.getJSONObject("score")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (panel.C()) {
@@ -589,7 +589,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 									return false;
 								} else if (game.getTotalScore() < currentCost()) {
 									FlurryAgent.logEvent("tried_buy_upgrade_score_no_coins");
-									SoundManager.peekInstance().play("smash_ally");
+									SoundManager.peekInstance().playSound("smash_ally");
 								} else {
 									if (AchievementDatabase.getInstance(sceneManager).spendCoins(currentCost(), "upgrade score " + (game.getScoreUpgrade() + 1))) {
 										game.upgradeScore();
@@ -598,7 +598,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 										
 										FlurryAgent.logEvent("bought_upgrade_score_" + game.getScoreUpgrade());
 									}
-									SoundManager.peekInstance().play("click");
+									SoundManager.peekInstance().playSound("click");
 								}
 								return true;
 							} else {
@@ -616,11 +616,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			}
 			
 			{
-				org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(7);
+				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(7);
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
-						sceneManager.scaleTextureSize(tex.b()), sceneManager.scaleTextureSize(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
-				UpgradeItem item = new UpgradeItem(sceneManager.toPixels(15),
-						sceneManager.toPixels(25), sprite, powerups.getJSONObject("combo")) {
+						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
+				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(15),
+						sceneManager.scaleDimensionByDensity(25), sprite, powerups.getJSONObject("combo")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (panel.C()) {
@@ -632,7 +632,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 									return false;
 								} else if (game.getTotalScore() < currentCost()) {
 									FlurryAgent.logEvent("tried_buy_upgrade_combo_no_coins");
-									SoundManager.peekInstance().play("smash_ally");
+									SoundManager.peekInstance().playSound("smash_ally");
 								} else {
 									if (AchievementDatabase.getInstance(sceneManager).spendCoins(currentCost(), "upgrade combo " + (game.getComboUpgrade() + 1))) {
 										game.upgradeCombo();
@@ -641,7 +641,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 										
 										FlurryAgent.logEvent("bought_upgrade_combo_" + game.getComboUpgrade());
 									}
-									SoundManager.peekInstance().play("click");
+									SoundManager.peekInstance().playSound("click");
 								}
 								return true;
 							} else {
@@ -659,11 +659,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			}
 			
 			{
-				org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(8);
+				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(8);
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
-						sceneManager.scaleTextureSize(tex.b()), sceneManager.scaleTextureSize(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
-				UpgradeItem item = new UpgradeItem(sceneManager.toPixels(65),
-						sceneManager.toPixels(25), sprite, powerups.getJSONObject("repair")) {
+						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
+				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(65),
+						sceneManager.scaleDimensionByDensity(25), sprite, powerups.getJSONObject("repair")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (panel.C()) {
@@ -675,7 +675,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 									return false;
 								} else if (game.getTotalScore() < currentCost()) {
 									FlurryAgent.logEvent("tried_buy_upgrade_repair_no_coins");
-									SoundManager.peekInstance().play("smash_ally");
+									SoundManager.peekInstance().playSound("smash_ally");
 								} else {
 									if (AchievementDatabase.getInstance(sceneManager).spendCoins(currentCost(), "upgrade repair " + (game.getRepairUpgrade() + 1))) {
 										game.upgradeRepair();
@@ -684,7 +684,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 										
 										FlurryAgent.logEvent("bought_upgrade_repair_" + game.getRepairUpgrade());
 									}
-									SoundManager.peekInstance().play("click");
+									SoundManager.peekInstance().playSound("click");
 								}
 								return true;
 							} else {
@@ -721,26 +721,26 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			// the items already added.
 			JSONObject coinpacks = game.getResourceLoader().getSection("shop").getJSONObject("badges_paid");
 			
-			wpx = sceneManager.toPixels(10);
-			wpy = sceneManager.toPixels(48);
+			wpx = sceneManager.scaleDimensionByDensity(10);
+			wpy = sceneManager.scaleDimensionByDensity(48);
 			item = new CoinPackItem(wpx, wpy, coinpacks.getJSONObject("1"));
 			item.g(0);
 			panel.a(item);
 			
-			wpx = sceneManager.toPixels(60);
-			wpy = sceneManager.toPixels(48);
+			wpx = sceneManager.scaleDimensionByDensity(60);
+			wpy = sceneManager.scaleDimensionByDensity(48);
 			item = new CoinPackItem(wpx, wpy, coinpacks.getJSONObject("2"));
 			item.g(0);
 			panel.a(item);
 			
-			wpx = sceneManager.toPixels(10);
-			wpy = sceneManager.toPixels(25);
+			wpx = sceneManager.scaleDimensionByDensity(10);
+			wpy = sceneManager.scaleDimensionByDensity(25);
 			item = new CoinPackItem(wpx, wpy, coinpacks.getJSONObject("3"));
 			item.g(0);
 			panel.a(item);
 			
-			wpx = sceneManager.toPixels(60);
-			wpy = sceneManager.toPixels(25);
+			wpx = sceneManager.scaleDimensionByDensity(60);
+			wpy = sceneManager.scaleDimensionByDensity(25);
 			item = new CoinPackItem(wpx, wpy, coinpacks.getJSONObject("4"));
 			item.g(0);
 			panel.a(item);
@@ -756,9 +756,9 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		super.dispose();
 		// Unregisters from the same three powerups that createContent registered with, so later
 		// charge changes no longer call onChargeChanged on this scene.
-		SwipePowerup.getInstance(game).removeChargeListener(this);
-		FreezePowerup.getInstance(game).removeChargeListener(this);
-		ElectroshockPowerup.getInstance(game).removeChargeListener(this);
+		SwipePowerup.getInstance(game).removeListener(this);
+		FreezePowerup.getInstance(game).removeListener(this);
+		ElectroshockPowerup.getInstance(game).removeListener(this);
 	}
 	
 	@Override
@@ -826,7 +826,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		 * buildContents runs.
 		 */
 		public PowerupPackItem(float pX, float pY, JSONObject desc) throws JSONException {
-			super(pX, pY, sceneManager.toPixels(100), sceneManager.toPixels(11));
+			super(pX, pY, sceneManager.scaleDimensionByDensity(100), sceneManager.scaleDimensionByDensity(11));
 			packCost = desc.getInt("cost");
 			swipeCount = desc.getInt("swipe");
 			freezeCount = desc.getInt("freeze");
@@ -840,39 +840,39 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			float wpx, wpy, ofs;
 			
 			{
-				org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(69);
+				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(69);
 				wpx = 0;
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f backLeft = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backLeft.g(0);
 				a(backLeft);
 				
-				wpx = C_() - sceneManager.toPixels(12);
+				wpx = C_() - sceneManager.scaleDimensionByDensity(12);
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f backRight = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backRight.g(1);
 				backRight.b(-1);
 				a(backRight);
 				
-				tex = sceneManager.getUiTextures().a(70);
+				tex = sceneManager.getSpriteTextures().a(70);
 				wpx = backRight.C_();
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f backCenter = new org.andengine.c.g.f(wpx, wpy,
-						C_() - backRight.C_() * 2.0f - sceneManager.toPixels(12),
-						sceneManager.scaleTextureSize(tex.c()),
+						C_() - backRight.C_() * 2.0f - sceneManager.scaleDimensionByDensity(12),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backCenter.g(0);
 				a(backCenter);
 			}
 			
 			{
-				wpx = sceneManager.toPixels(1);
+				wpx = sceneManager.scaleDimensionByDensity(1);
 				org.andengine.opengl.c.d.b tex, plusTex, minusTex, icontTex;
 				
 				// One group per powerup, in the order swipe, freeze, 2finger. This matches the
@@ -881,15 +881,15 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					int packSize = 0;
 					switch(i) {
 					case 0:
-						icontTex = sceneManager.getUiTextures().a(73);
+						icontTex = sceneManager.getSpriteTextures().a(73);
 						packSize = swipeCount;
 						break;
 					case 1:
-						icontTex = sceneManager.getUiTextures().a(72);
+						icontTex = sceneManager.getSpriteTextures().a(72);
 						packSize = freezeCount;
 						break;
 					case 2:
-						icontTex = sceneManager.getUiTextures().a(71);
+						icontTex = sceneManager.getSpriteTextures().a(71);
 						packSize = twoFingerCount;
 						break;
 					default:
@@ -897,22 +897,22 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 						break;
 					}
 					
-					plusTex = sceneManager.getUiTextures().a(76);
+					plusTex = sceneManager.getSpriteTextures().a(76);
 					org.andengine.c.b_2 plus = new org.andengine.c.g.f(wpx,
-							l() / 2.0f, sceneManager.scaleTextureSize(plusTex.b()),
-							sceneManager.scaleTextureSize(plusTex.c()), plusTex, sceneManager.getVertexBufferObjectManager());
+							l() / 2.0f, sceneManager.scaleDimension(plusTex.b()),
+							sceneManager.scaleDimension(plusTex.c()), plusTex, sceneManager.getVertexBufferObjectManager());
 					plus.g(0);
 					a(plus);
-					tex = sceneManager.getUiTextures().a(77);
+					tex = sceneManager.getSpriteTextures().a(77);
 					org.andengine.c.b_2 timer = new org.andengine.c.g.f(plus.x_() + plus.C_(),
-							l() / 2.0f, sceneManager.toPixels(i == 2 ? 19 : 16),
-							sceneManager.scaleTextureSize(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
+							l() / 2.0f, sceneManager.scaleDimensionByDensity(i == 2 ? 19 : 16),
+							sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
 					timer.g(0);
 					a(timer);
-					minusTex = sceneManager.getUiTextures().a(76);
+					minusTex = sceneManager.getSpriteTextures().a(76);
 					org.andengine.c.b_2 minus = new org.andengine.c.g.f(timer.x_() + timer.C_(),
-							l() / 2.0f, sceneManager.scaleTextureSize(minusTex.b()),
-							sceneManager.scaleTextureSize(minusTex.c()), minusTex, sceneManager.getVertexBufferObjectManager());
+							l() / 2.0f, sceneManager.scaleDimension(minusTex.b()),
+							sceneManager.scaleDimension(minusTex.c()), minusTex, sceneManager.getVertexBufferObjectManager());
 					minus.g(0);
 					minus.b(-1);
 					a(minus);
@@ -927,14 +927,14 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					ofs = 0.75f;
 					org.andengine.c.g.f icontLabel = new org.andengine.c.g.f(
 							timer.x_() + timer.C_() * ofs, l() / 2.0f,
-							sceneManager.scaleTextureSize(icontTex.b()), sceneManager.scaleTextureSize(icontTex.c()),
+							sceneManager.scaleDimension(icontTex.b()), sceneManager.scaleDimension(icontTex.c()),
 							icontTex, sceneManager.getVertexBufferObjectManager());
 					a(icontLabel);
 					
 					// A "+" goes only between groups, after the first and the second.
 					if (i < 2) {
 						text = new b_2(
-								minus.x_() + minus.C_() + sceneManager.toPixels(0.7f),
+								minus.x_() + minus.C_() + sceneManager.scaleDimensionByDensity(0.7f),
 								l() / 2.0f,
 								smallFont,
 								"+",
@@ -944,28 +944,28 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					}
 					
 					// Moves past this group's three pieces plus a gap of toPixels(5).
-					wpx += plus.C_() + timer.C_() + minus.C_() + sceneManager.toPixels(5);
+					wpx += plus.C_() + timer.C_() + minus.C_() + sceneManager.scaleDimensionByDensity(5);
 				}
 			}
 			
 			{
-				org.andengine.opengl.c.d.b tex = sceneManager.getUiTextures().a(74);
+				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(74);
 				wpx = C_();
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f frontRight = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				frontRight.g(1);
 				frontRight.b(-1);
 				a(frontRight);
 				
-				tex = sceneManager.getUiTextures().a(75);
+				tex = sceneManager.getSpriteTextures().a(75);
 				wpx = frontRight.x_() - frontRight.C_();
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f coinMark = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.toPixels(13),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimensionByDensity(13),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				coinMark.g(1);
 				a(coinMark);
@@ -976,7 +976,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				wpy = l() * 0.65f;
 				buyButton = new org.andengine.c.g.d(wpx, wpy, tex, tr, tr,
 						sceneManager.getVertexBufferObjectManager());
-				buyButton.d(sceneManager.scaleTextureSize(tex.b()), sceneManager.scaleTextureSize(tex.c()));
+				buyButton.d(sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()));
 				buyButton.a(new org.andengine.c.g.d.a_2() {
 					@Override
 					public void a(org.andengine.c.g.d pButton,
@@ -986,11 +986,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 						// it did.
 						if (game.getTotalScore() < packCost) {
 							FlurryAgent.logEvent("tried_buy_powerup_pack_" + packCost);
-							SoundManager.peekInstance().play("smash_ally");
+							SoundManager.peekInstance().playSound("smash_ally");
 						} else {
 							if (AchievementDatabase.getInstance(sceneManager).spendCoins(packCost, "powerup pack pack")) {
 								FlurryAgent.logEvent("bought_powerup_pack_" + packCost);
-								SoundManager.peekInstance().play("click");
+								SoundManager.peekInstance().playSound("click");
 								
 								// Counts come straight from the pack's JSON, so a count of 0 is
 								// passed to addCharges as it is.
@@ -1005,12 +1005,12 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				buyButton.g(0.8f);
 				a(buyButton);
 				
-				tex = sceneManager.getUiTextures().a(4);
-				wpx = C_() - sceneManager.toPixels(1);
+				tex = sceneManager.getSpriteTextures().a(4);
+				wpx = C_() - sceneManager.scaleDimensionByDensity(1);
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f closeMark = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				closeMark.g(1);
 				a(closeMark);
@@ -1058,7 +1058,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		 * throws before buildContents runs.
 		 */
 		public UpgradeItem(float pX, float pY, org.andengine.c.g.f pickupSprite, JSONObject desc) throws JSONException {
-			super(pX, pY, sceneManager.toPixels(38), sceneManager.toPixels(20));
+			super(pX, pY, sceneManager.scaleDimensionByDensity(38), sceneManager.scaleDimensionByDensity(20));
 			this.pickupSprite = pickupSprite;
 			this.cost1 = desc.getInt("cost_1");
 			this.cost2 = desc.getInt("cost_2");
@@ -1076,95 +1076,95 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			org.andengine.opengl.c.d.b tex;
 			
 			{
-				tex = sceneManager.getUiTextures().a(92);
+				tex = sceneManager.getSpriteTextures().a(92);
 				wpx = C_();
 				wpy = 0;
 				org.andengine.c.g.f backRight = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backRight.e(1, 0);
 				a(backRight);
 				
-				tex = sceneManager.getUiTextures().a(93);
+				tex = sceneManager.getSpriteTextures().a(93);
 				wpx = C_() - backRight.C_();
 				wpy = 0;
 				org.andengine.c.g.f backCap = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.toPixels(24),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimensionByDensity(24),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backCap.e(1, 0);
 				a(backCap);
 				
-				tex = sceneManager.getUiTextures().a(95);
-				wpx = sceneManager.toPixels(4);
+				tex = sceneManager.getSpriteTextures().a(95);
+				wpx = sceneManager.scaleDimensionByDensity(4);
 				wpy = 0;
 				org.andengine.c.g.f backLeft = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backLeft.e(0, 0);
 				a(backLeft);
 				
-				tex = sceneManager.getUiTextures().a(99);
+				tex = sceneManager.getSpriteTextures().a(99);
 				wpx = 0;
 				wpy = l() * 0.58f;
 				org.andengine.c.g.f frontLeft = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				frontLeft.e(0, 0.5f);
 				a(frontLeft);
 				
-				wpx = sceneManager.toPixels(18);
+				wpx = sceneManager.scaleDimensionByDensity(18);
 				wpy = l() * 0.58f;
 				org.andengine.c.g.f frontRight = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				frontRight.e(0, 0.5f);
 				frontRight.b(-1);
 				a(frontRight);
 				
-				tex = sceneManager.getUiTextures().a(96);
+				tex = sceneManager.getSpriteTextures().a(96);
 				wpx = 0;
 				wpy = l() * 0.58f;
 				levelMark1 = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				levelMark1.e(0, 0.5f);
 				levelMark1.a_(false);
 				a(levelMark1);
 				
-				tex = sceneManager.getUiTextures().a(97);
+				tex = sceneManager.getSpriteTextures().a(97);
 				wpx = backLeft.x_() + backLeft.C_() / 2.0f;
 				wpy = backLeft.l();
 				levelMark2 = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				levelMark2.e(0.5f, 1.0f);
 				levelMark2.a_(false);
 				a(levelMark2);
 				
-				tex = sceneManager.getUiTextures().a(98);
-				wpx = sceneManager.toPixels(18);
+				tex = sceneManager.getSpriteTextures().a(98);
+				wpx = sceneManager.scaleDimensionByDensity(18);
 				wpy = l() * 0.58f;
 				levelMark3 = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				levelMark3.e(0, 0.5f);
 				levelMark3.a_(false);
 				a(levelMark3);
 				
-				tex = sceneManager.getUiTextures().a(94);
+				tex = sceneManager.getSpriteTextures().a(94);
 				wpx = backLeft.x_() + backLeft.C_() / 2.0f;
-				wpy = sceneManager.toPixels(1);
+				wpy = sceneManager.scaleDimensionByDensity(1);
 				frame = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				frame.h(0);
 				a(frame);
@@ -1174,10 +1174,10 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					pickupSprite.b(frame.C_() / 2.0f, frame.l() / 2.0f);
 				}
 				
-				tex = sceneManager.getUiTextures().a(80);
+				tex = sceneManager.getSpriteTextures().a(80);
 				org.andengine.c.g.f cornerIcon = new org.andengine.c.g.f(C_() * 0.94f, l() * 0.52f,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				a(cornerIcon);
 				this.cornerIcon = cornerIcon;
@@ -1196,18 +1196,18 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 						descriptionFont,
 						"",
 						50,
-						new org.andengine.c.h.c(org.andengine.c.h.a_2.WORDS, sceneManager.toPixels(18),
+						new org.andengine.c.h.c(org.andengine.c.h.a_2.WORDS, sceneManager.scaleDimensionByDensity(18),
 								org.andengine.e.a.a.a_2.CENTER, 0),
 				sceneManager.getVertexBufferObjectManager());
 				a(descText);
 				this.descriptionText = descText;
 				
-				tex = sceneManager.getUiTextures().a(54);
+				tex = sceneManager.getSpriteTextures().a(54);
 				wpx = C_() * 0.92f;
 				wpy = l() * 0.4f;
 				org.andengine.c.g.f maxIcon = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				this.maxedMark = maxIcon;
 				a(maxIcon);
@@ -1298,7 +1298,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		 * goes to sceneManager.purchaseProduct with the id.
 		 */
 		public CoinPackItem(float pX, float pY, JSONObject desc) throws JSONException {
-			super(pX, pY, sceneManager.toPixels(45), sceneManager.toPixels(11));
+			super(pX, pY, sceneManager.scaleDimensionByDensity(45), sceneManager.scaleDimensionByDensity(11));
 			this.productId = desc.getString("id");
 			this.coinAmount = desc.getInt("badges");
 			
@@ -1312,12 +1312,12 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			org.andengine.c.g.f backCenter;
 			
 			{
-				tex = sceneManager.getUiTextures().a(69);
+				tex = sceneManager.getSpriteTextures().a(69);
 				wpx = 0;
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f backLeft = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backLeft.g(0);
 				a(backLeft);
@@ -1325,47 +1325,47 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				wpx = C_();
 				wpy = l() / 2.0f;
 				org.andengine.c.g.f backRight = new org.andengine.c.g.f(wpx, wpy,
-						sceneManager.scaleTextureSize(tex.b()),
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.b()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backRight.g(1);
 				backRight.b(-1);
 				a(backRight);
 				
-				tex = sceneManager.getUiTextures().a(70);
+				tex = sceneManager.getSpriteTextures().a(70);
 				wpx = backRight.C_();
 				wpy = l() / 2.0f;
 				backCenter = new org.andengine.c.g.f(wpx, wpy,
 						C_() - backRight.C_() * 2.0f,
-						sceneManager.scaleTextureSize(tex.c()),
+						sceneManager.scaleDimension(tex.c()),
 						tex, sceneManager.getVertexBufferObjectManager());
 				backCenter.g(0);
 				a(backCenter);
 			}
 			
 			{
-				tex = sceneManager.getUiTextures().a(1);
-				org.andengine.opengl.c.d.b plusTex = sceneManager.getUiTextures().a(76);
-				org.andengine.c.b_2 plus = new org.andengine.c.g.f(sceneManager.toPixels(1),
-						l() / 2.0f, sceneManager.scaleTextureSize(plusTex.b()),
-						sceneManager.scaleTextureSize(plusTex.c()), plusTex, sceneManager.getVertexBufferObjectManager());
+				tex = sceneManager.getSpriteTextures().a(1);
+				org.andengine.opengl.c.d.b plusTex = sceneManager.getSpriteTextures().a(76);
+				org.andengine.c.b_2 plus = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(1),
+						l() / 2.0f, sceneManager.scaleDimension(plusTex.b()),
+						sceneManager.scaleDimension(plusTex.c()), plusTex, sceneManager.getVertexBufferObjectManager());
 				plus.g(0);
 				a(plus);
 				{
-					org.andengine.opengl.c.d.b timerTex = sceneManager.getUiTextures().a(77);
+					org.andengine.opengl.c.d.b timerTex = sceneManager.getSpriteTextures().a(77);
 					org.andengine.c.b_2 timer = new org.andengine.c.g.f(
 							plus.x_() + plus.C_(),
 							l() / 2.0f,
-							sceneManager.toPixels(22), sceneManager.scaleTextureSize(timerTex.c()),
+							sceneManager.scaleDimensionByDensity(22), sceneManager.scaleDimension(timerTex.c()),
 							timerTex, sceneManager.getVertexBufferObjectManager());
 					timer.g(0);
 					a(timer);
-					org.andengine.opengl.c.d.b minusTex = sceneManager.getUiTextures().a(76);
+					org.andengine.opengl.c.d.b minusTex = sceneManager.getSpriteTextures().a(76);
 					org.andengine.c.b_2 minus = new org.andengine.c.g.f(
 							timer.x_() + timer.C_(),
 							l() / 2.0f,
-							sceneManager.scaleTextureSize(minusTex.b()),
-							sceneManager.scaleTextureSize(minusTex.c()), minusTex, sceneManager.getVertexBufferObjectManager());
+							sceneManager.scaleDimension(minusTex.b()),
+							sceneManager.scaleDimension(minusTex.c()), minusTex, sceneManager.getVertexBufferObjectManager());
 					minus.g(0);
 					minus.b(-1);
 					a(minus);
@@ -1380,8 +1380,8 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 					ofs = 0.85f;
 					org.andengine.c.g.f timerIcon = new org.andengine.c.g.f(
 							timer.x_() + timer.C_() * ofs, l() / 2.0f,
-							sceneManager.scaleTextureSize(tex.b() * 0.3f),
-							sceneManager.scaleTextureSize(tex.c() * 0.3f),
+							sceneManager.scaleDimension(tex.b() * 0.3f),
+							sceneManager.scaleDimension(tex.c() * 0.3f),
 							tex, sceneManager.getVertexBufferObjectManager());
 					a(timerIcon);
 				}
@@ -1393,8 +1393,8 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				org.andengine.c.g.d buyButton = new org.andengine.c.g.d(backCenter.x_() + backCenter.C_(),
 						l() * 0.65f, telephoneTr, tr, tr,
 						sceneManager.getVertexBufferObjectManager());
-				buyButton.d(sceneManager.scaleTextureSize(telephoneTr.b()),
-						sceneManager.scaleTextureSize(telephoneTr.c()));
+				buyButton.d(sceneManager.scaleDimension(telephoneTr.b()),
+						sceneManager.scaleDimension(telephoneTr.c()));
 				buyButton.a(new org.andengine.c.g.d.a_2() {
 					@Override
 					public void a(org.andengine.c.g.d pButton,
@@ -1403,7 +1403,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 						// No coins are checked or spent here. The whole purchase is handed to
 						// purchaseProduct.
 						FlurryAgent.logEvent("buy_coins_pack_" + productId);
-						SoundManager.peekInstance().play("click");
+						SoundManager.peekInstance().playSound("click");
 						sceneManager.purchaseProduct(productId);
 					}
 				});

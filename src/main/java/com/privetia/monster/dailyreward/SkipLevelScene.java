@@ -29,8 +29,8 @@ public class SkipLevelScene extends BoardScene {
 		super(sm);
 		this.app = (MyApp)sm.getApplication();
 		this.level = level;
-		this.c(sm.b(85.0f));
-		this.d(sm.b(60.0f));
+		this.c(sm.scaleDimensionByDensity(85.0f));
+		this.d(sm.scaleDimensionByDensity(60.0f));
 		FlurryAgent.logEvent("skip_level_scene_shown");
 	}
 
@@ -38,36 +38,36 @@ public class SkipLevelScene extends BoardScene {
 	protected void onLevelReady() {
 		org.andengine.e.a.c.a_2 colorError = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
 		
-		org.andengine.opengl.c.d.b commonRegion = sceneManager.x().a(3);
+		org.andengine.opengl.c.d.b commonRegion = sceneManager.getBackgroundTextures().a(3);
 		org.andengine.c.g.f background = new org.andengine.c.g.f(
-				C_(), 0.0f, sceneManager.a(commonRegion.b()), sceneManager.a(commonRegion.c()),
+				C_(), 0.0f, sceneManager.scaleDimension(commonRegion.b()), sceneManager.scaleDimension(commonRegion.c()),
 				commonRegion, sceneManager.ad());
 		background.e(1.0f, 0.0f);
 		a(background);
 
-		commonRegion = sceneManager.r().a(67);
+		commonRegion = sceneManager.getSpriteTextures().a(67);
 		org.andengine.c.g.f dialog = new org.andengine.c.g.f(
-				C_() * 0.9f, l() * 0.8f, sceneManager.a(commonRegion.b()),
-				sceneManager.a(commonRegion.c()), commonRegion, sceneManager.ad());
+				C_() * 0.9f, l() * 0.8f, sceneManager.scaleDimension(commonRegion.b()),
+				sceneManager.scaleDimension(commonRegion.c()), commonRegion, sceneManager.ad());
 		dialog.g(0.0f);
 		a(dialog);
 
 		org.andengine.opengl.a.e tfont = org.andengine.opengl.a.b.a(sceneManager.af(),
-			sceneManager.ae(), sceneManager.B(), sceneManager.D(),
-			org.andengine.opengl.c.g.b, sceneManager.z(),
-			sceneManager.b(7.0f), colorError.g());
+			sceneManager.ae(), sceneManager.getFontTextureWidth(), sceneManager.getFontTextureHeight(),
+			org.andengine.opengl.c.g.b, sceneManager.getTypeface(),
+			sceneManager.scaleDimensionByDensity(7.0f), colorError.g());
 		tfont.d();
 
-		b_2 text = new b_2(sceneManager.b(12.0f), l() *  0.65f, tfont,
+		b_2 text = new b_2(sceneManager.scaleDimensionByDensity(12.0f), l() *  0.65f, tfont,
 			"Watch a video to skip this level",
-			new org.andengine.c.h.c(org.andengine.c.h.a_2.WORDS, sceneManager.b(30.0f), org.andengine.e.a.a.a_2.CENTER, 0.0f), sceneManager.ad());
+			new org.andengine.c.h.c(org.andengine.c.h.a_2.WORDS, sceneManager.scaleDimensionByDensity(30.0f), org.andengine.e.a.a.a_2.CENTER, 0.0f), sceneManager.ad());
 		text.g(0.0f);
 		text.a(org.andengine.c.h.a_2.WORDS);
 		a(text);
 
-		commonRegion = sceneManager.s().a(37);
-		nextButton = new org.andengine.c.g.c(backButton.x_() + backButton.C_() + sceneManager.b(3.0f), sceneManager.b(10.0f), sceneManager.a(commonRegion.b()),
-				sceneManager.a(commonRegion.c()), commonRegion, sceneManager.ad());
+		commonRegion = sceneManager.getButtonTextures().a(37);
+		nextButton = new org.andengine.c.g.c(backButton.x_() + backButton.C_() + sceneManager.scaleDimensionByDensity(3.0f), sceneManager.scaleDimensionByDensity(10.0f), sceneManager.scaleDimension(commonRegion.b()),
+				sceneManager.scaleDimension(commonRegion.c()), commonRegion, sceneManager.ad());
 		nextButton.a(new org.andengine.c.g.c.a_2() {
 			@Override
 			public void a(org.andengine.c.g.c pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -98,17 +98,17 @@ public class SkipLevelScene extends BoardScene {
 												if (totalTimeViewed / currentTimeViewed >= 0.9f) {
 													// This only raises the stored value for this level
 													// and never lowers it.
-													if (app.a(level.u()) < level.v())
-														app.a(level.u(), level.v());
+													if (app.getWorldProgress(level.getWorldNumber()) < level.getLevelNumber())
+														app.setWorldProgress(level.getWorldNumber(), level.getLevelNumber());
 													// Both thresholds must hold. The next level starts
 													// with 0.
-													if (app.a(level.u()) >= 20 && AchievementDatabase.getInstance(sceneManager).a(level.u()) >= 25)
-														app.a(level.u() + 1, 0); // unlock the next levels' circuit
+													if (app.getWorldProgress(level.getWorldNumber()) >= 20 && AchievementDatabase.getInstance(sceneManager).countUnlockedTier(level.getWorldNumber()) >= 25)
+														app.setWorldProgress(level.getWorldNumber() + 1, 0); // unlock the next levels' circuit
 						            				// The skip path passes true and "0", while the back
 						            				// path in m() passes false and null.
 						            				ResultScene rs = new ResultScene(sceneManager, level, true, "0", false, false);
-						            				rs.a();
-						            				rs.I_();
+						            				rs.createBackground();
+						            				rs.showScene();
 						            				level.a(rs, false, true, true);
 												}												
 											}
@@ -138,10 +138,10 @@ public class SkipLevelScene extends BoardScene {
 			}
 		});
 		nextButton.g(0.0f);
-		commonRegion = sceneManager.s().a(36);
+		commonRegion = sceneManager.getButtonTextures().a(36);
 		org.andengine.c.g.f nextIcon = new org.andengine.c.g.f(
-				nextButton.C_() / 2.0f, nextButton.l() / 2.0f, sceneManager.a(commonRegion.b()),
-				sceneManager.a(commonRegion.c()), commonRegion, sceneManager.ad());
+				nextButton.C_() / 2.0f, nextButton.l() / 2.0f, sceneManager.scaleDimension(commonRegion.b()),
+				sceneManager.scaleDimension(commonRegion.c()), commonRegion, sceneManager.ad());
 		nextButton.a(nextIcon);
 		a(nextButton);
 		a((org.andengine.c.e.d)nextButton);
@@ -151,8 +151,8 @@ public class SkipLevelScene extends BoardScene {
 	public void m() {
 		FlurryAgent.logEvent("skip_level_back_btn");
 		ResultScene rs = new ResultScene(sceneManager, level, false, null, false, false);
-		rs.a();
-		rs.I_();
+		rs.createBackground();
+		rs.showScene();
 		level.b(rs);
 		super.m();
 	}

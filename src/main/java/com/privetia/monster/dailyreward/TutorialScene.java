@@ -41,8 +41,8 @@ public class TutorialScene extends BoardScene {
 		super(manager);
 		
 		// The board is 90 by 70 density-scaled units.
-		setBoardWidth(manager.scaleDimensionByDensity(90.0f));
-		setBoardHeight(manager.scaleDimensionByDensity(70.0f));
+		c(manager.scaleDimensionByDensity(90.0f));
+		d(manager.scaleDimensionByDensity(70.0f));
 		
 		step = number;
 	}
@@ -229,8 +229,8 @@ public class TutorialScene extends BoardScene {
 	{
 		// Every builder sets both text and scale. headerLabel is shared across pages and would
 		// otherwise keep the previous page's scale.
-		headerLabel.setText("SMASH");
-		headerLabel.setScale(1.0f);
+		headerLabel.a("SMASH");
+		headerLabel.l(1.0f);
 		
 		// Each builder returns a new layer, so showing the same page twice never reuses sprites
 		// from an earlier build.
@@ -284,8 +284,8 @@ public class TutorialScene extends BoardScene {
 
 	private b_2 buildSlimeLayer()
 	{
-		headerLabel.setText("Tap to Kill");		
-		headerLabel.setScale(0.7f);
+		headerLabel.a("Tap to Kill");		
+		headerLabel.l(0.7f);
 		
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -367,8 +367,8 @@ public class TutorialScene extends BoardScene {
 
 	private b_2 buildElectricFenceLayer()
 	{
-		headerLabel.setText("Powerup Unlocked");
-		headerLabel.setScale(0.7f);
+		headerLabel.a("Powerup Unlocked");
+		headerLabel.l(0.7f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -433,9 +433,9 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildLifeBarLayer()
 	{
-		headerLabel.setText("Tap to Kill it");
+		headerLabel.a("Tap to Kill it");
 		
-		headerLabel.setScale(1.0f);
+		headerLabel.l(1.0f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -469,8 +469,8 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildSwipeLayer()
 	{
-		headerLabel.setText("Powerup Unlocked");
-		headerLabel.setScale(0.7f);
+		headerLabel.a("Powerup Unlocked");
+		headerLabel.l(0.7f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -542,8 +542,8 @@ public class TutorialScene extends BoardScene {
 
 	private b_2 buildInvisibleLayer()
 	{
-		headerLabel.setText("SMASH");
-		headerLabel.setScale(1.0f);
+		headerLabel.a("SMASH");
+		headerLabel.l(1.0f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -597,8 +597,8 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildCornyLayer()
 	{
-		headerLabel.setText("Tap to Kill");
-		headerLabel.setScale(1.0f);
+		headerLabel.a("Tap to Kill");
+		headerLabel.l(1.0f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -680,8 +680,8 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildSlowdownLayer()
 	{
-		headerLabel.setText("Powerup Unlocked");
-		headerLabel.setScale(0.7f);
+		headerLabel.a("Powerup Unlocked");
+		headerLabel.l(0.7f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -724,8 +724,8 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildRescueLayer()
 	{
-		headerLabel.setText("Save Him");
-		headerLabel.setScale(1.0f);
+		headerLabel.a("Save Him");
+		headerLabel.l(1.0f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -772,9 +772,9 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildShopLayer()
 	{
-		headerLabel.setText("SHOP unlocked");
+		headerLabel.a("SHOP unlocked");
 		
-		headerLabel.setScale(1.0f);
+		headerLabel.l(1.0f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);
@@ -810,9 +810,9 @@ public class TutorialScene extends BoardScene {
 	
 	private b_2 buildUpgradesLayer()
 	{
-		headerLabel.setText("Upgrades");
+		headerLabel.a("Upgrades");
 
-		headerLabel.setScale(1.0f);
+		headerLabel.l(1.0f);
 
 		b_2 layer = new org.andengine.c.a_2(0.0f,0.0f,C_(),l());
 		layer.e(0.0f,0.0f);

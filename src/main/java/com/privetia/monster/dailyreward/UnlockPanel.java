@@ -25,14 +25,14 @@ public class UnlockPanel extends org.andengine.c.a_2 {
     	this.firstBadge = firstAchievement;
     	this.secondBadge = secondAchievement;
     	
-        e(manager.getCameraWidth() / 2);
-        f(manager.getCameraHeight() / 2);
-        c(manager.toPixels(85.0f));
-        d(manager.toPixels(30.0f));
+        e(manager.getScreenWidth() / 2);
+        f(manager.getScreenHeight() / 2);
+        c(manager.scaleDimensionByDensity(85.0f));
+        d(manager.scaleDimensionByDensity(30.0f));
         
         //Background
         final float padding = 10.0f * manager.getScaleFactor();
-        final org.andengine.opengl.c.d.b tileRegion = manager.getMenuTextures().a(15);
+        final org.andengine.opengl.c.d.b tileRegion = manager.getSpriteTextures().a(15);
         // Tile count is columns times rows, each rounded up so the inner area is fully covered.
         // Example: O - 2*padding = 300 with b() = 64 gives 5 columns, and P - 2*padding = 100 with
         // c() = 64 gives 2 rows, so 10 tiles.
@@ -56,7 +56,7 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         a(tiledSprite);
         
         //Borders
-        final org.andengine.opengl.c.d.b borderTileRegion = manager.getMenuTextures().a(16);
+        final org.andengine.opengl.c.d.b borderTileRegion = manager.getSpriteTextures().a(16);
         final int numTopBottomTiles = (int)Math.ceil((O - 2 * padding) / borderTileRegion.c()) * 2; //times two for TOP and BOTTOM
         final int numLeftRightTiles = (int)Math.ceil((P - 2 * padding) / borderTileRegion.c()) * 2; //times two for LEFT and RIGHT
 
@@ -97,7 +97,7 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         a(tiledBorder);
         
         //add corners    
-        final org.andengine.opengl.c.d.b cornerTextureRegion = manager.getMenuTextures().a(19);
+        final org.andengine.opengl.c.d.b cornerTextureRegion = manager.getSpriteTextures().a(19);
         final org.andengine.c.g.f corner = new org.andengine.c.g.f(0, 0, cornerTextureRegion.b(), cornerTextureRegion.c(), cornerTextureRegion, manager.getVertexBufferObjectManager());
         corner.e(0,0);
         corner.l(-1);
@@ -117,31 +117,31 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         final org.andengine.e.a.c.a_2 c2 = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
         // The two fonts differ only in their last argument. ShadowedText takes both along with the
         // toPixels(0.5f) value.
-        final org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.toPixels(8), c2.g());
+        final org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.scaleDimensionByDensity(8), c2.g());
         mainfnt.d();
-        final org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.toPixels(8), org.andengine.e.a.c.a_2.k);
+        final org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.scaleDimensionByDensity(8), org.andengine.e.a.c.a_2.k);
         mainfnt2.d();
         
-        b_2 text = new ShadowedText(C_()/2f, l()+manager.toPixels(4), mainfnt, mainfnt2, "UNLOCK BADGES", manager.toPixels(0.5f), manager.getVertexBufferObjectManager());
+        b_2 text = new ShadowedText(C_()/2f, l()+manager.scaleDimensionByDensity(4), mainfnt, mainfnt2, "UNLOCK BADGES", manager.scaleDimensionByDensity(0.5f), manager.getVertexBufferObjectManager());
         
         a(text);
         
-        final org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.toPixels(6), c2.g());
+        final org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.scaleDimensionByDensity(6), c2.g());
         smallfnt.d();
-        final org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.toPixels(6), org.andengine.e.a.c.a_2.k);
+        final org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.scaleDimensionByDensity(6), org.andengine.e.a.c.a_2.k);
         smallfnt2.d();
         
         // Each badge row sits toPixels(9) below this anchor.
-        float currentYPos = l()-manager.toPixels(2);
+        float currentYPos = l()-manager.scaleDimensionByDensity(2);
         
-        org.andengine.e.i.d actualTireTextureRegion = manager.getMenuTextures().a(1);
-        final org.andengine.opengl.c.d.b trophyShadowRegion = manager.getMenuTextures().a(3);
+        org.andengine.e.i.d actualTireTextureRegion = manager.getSpriteTextures().a(1);
+        final org.andengine.opengl.c.d.b trophyShadowRegion = manager.getSpriteTextures().a(3);
         if (firstBadge != null){
-		        b_2 achievementUnlock1 = new ShadowedText(C_()/2f-manager.toPixels(28), currentYPos-manager.toPixels(9), smallfnt, smallfnt2, firstBadge.getTitle(),manager.toPixels(0.3f), manager.getVertexBufferObjectManager());
+		        b_2 achievementUnlock1 = new ShadowedText(C_()/2f-manager.scaleDimensionByDensity(28), currentYPos-manager.scaleDimensionByDensity(9), smallfnt, smallfnt2, firstBadge.getTitle(),manager.scaleDimensionByDensity(0.3f), manager.getVertexBufferObjectManager());
 		        achievementUnlock1.g(0f);
 		       
 		        a(achievementUnlock1);
-		        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(achievementUnlock1.x_() - manager.toPixels(5), currentYPos - manager.toPixels(9), manager.scaleToScreen(trophyShadowRegion.b()), manager.scaleToScreen(trophyShadowRegion.c()), actualTireTextureRegion, manager.getVertexBufferObjectManager());
+		        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(achievementUnlock1.x_() - manager.scaleDimensionByDensity(5), currentYPos - manager.scaleDimensionByDensity(9), manager.scaleDimension(trophyShadowRegion.b()), manager.scaleDimension(trophyShadowRegion.c()), actualTireTextureRegion, manager.getVertexBufferObjectManager());
 		        a(trophyShadow);
 		        // Only the first row moves the anchor, so the second row lands toPixels(9) below
 		        // the first title's B_(). Any further row would need the same update after the
@@ -149,14 +149,14 @@ public class UnlockPanel extends org.andengine.c.a_2 {
 		        currentYPos = achievementUnlock1.B_();
         }
        if (secondBadge!=null){
-		    b_2 achievementUnlock2 = new ShadowedText(C_()/2f-manager.toPixels(28), currentYPos-manager.toPixels(9), smallfnt, smallfnt2,secondBadge.getTitle(), manager.toPixels(0.3f), manager.getVertexBufferObjectManager());
+		    b_2 achievementUnlock2 = new ShadowedText(C_()/2f-manager.scaleDimensionByDensity(28), currentYPos-manager.scaleDimensionByDensity(9), smallfnt, smallfnt2,secondBadge.getTitle(), manager.scaleDimensionByDensity(0.3f), manager.getVertexBufferObjectManager());
 	        achievementUnlock2.g(0f);
 	        a(achievementUnlock2);
-	        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(achievementUnlock2.x_() - manager.toPixels(5), currentYPos - manager.toPixels(9), manager.scaleToScreen(trophyShadowRegion.b()), manager.scaleToScreen(trophyShadowRegion.c()), actualTireTextureRegion, manager.getVertexBufferObjectManager());
+	        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(achievementUnlock2.x_() - manager.scaleDimensionByDensity(5), currentYPos - manager.scaleDimensionByDensity(9), manager.scaleDimension(trophyShadowRegion.b()), manager.scaleDimension(trophyShadowRegion.c()), actualTireTextureRegion, manager.getVertexBufferObjectManager());
 	        a(trophyShadow);
        }
         org.andengine.opengl.c.d.b topBackDownArrowTextureRegion = manager.getSharedTextures().a(14);
-        final org.andengine.c.g.f topBackDownArrowSprite = new org.andengine.c.g.f(C_(), 0, manager.scaleToScreen(topBackDownArrowTextureRegion.b()), manager.scaleToScreen(topBackDownArrowTextureRegion.c()), topBackDownArrowTextureRegion, manager.getVertexBufferObjectManager());
+        final org.andengine.c.g.f topBackDownArrowSprite = new org.andengine.c.g.f(C_(), 0, manager.scaleDimension(topBackDownArrowTextureRegion.b()), manager.scaleDimension(topBackDownArrowTextureRegion.c()), topBackDownArrowTextureRegion, manager.getVertexBufferObjectManager());
         topBackDownArrowSprite.e(0.75f,0.25f);
     	a(topBackDownArrowSprite);   
     }    

@@ -233,6 +233,13 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
     }
 
     /**
+     * Hides the whole HUD when the game is over.
+     */
+    public void hide() {
+        a_(false);
+    }
+
+    /**
      * Listener to handle Pause button callback
      */
     public interface PauseListener {

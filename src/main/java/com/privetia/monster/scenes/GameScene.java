@@ -17,7 +17,7 @@ import com.privetia.common.monster.ChargeBar;
 import com.privetia.common.monster.Monster;
 import com.privetia.common.monster.MonsterSpawner;
 import com.privetia.common.monster.TwoLifeMonster;
-import com.privetia.common.monster.base.PlayerBase;
+import com.privetia.common.entity.MonsterEntity;
 import com.privetia.common.overlay.LockedOverlay;
 import com.privetia.common.scene.BaseScene;
 import com.privetia.monster.MyApp;
@@ -86,7 +86,7 @@ public class GameScene extends BaseScene implements
 
 	private boolean tutorialShown = false;
 	
-	private PlayerBase base;
+	private MonsterEntity base;
 	
 	@SuppressWarnings("serial")
 	private Vector<Monster> monsters;
@@ -300,7 +300,7 @@ public class GameScene extends BaseScene implements
 										// Posted, so the text goes back to its pool from the
 										// runnable queue rather than from inside the modifier
 										// callback.
-										GameScene.this.getSceneManager().postRunnable(new Runnable() {
+										GameScene.this.getSceneManager().runOnUpdateThread(new Runnable() {
 											
 											@Override
 											public void run() {
@@ -342,7 +342,7 @@ public class GameScene extends BaseScene implements
 						l.onKill(monster, specialMode);
 					}
 					
-					GameScene.this.getSceneManager().postRunnable(new Runnable() {
+					GameScene.this.getSceneManager().runOnUpdateThread(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -566,7 +566,7 @@ public class GameScene extends BaseScene implements
 		}
 		
 		// The charge bar is added only when the base has more than one life.
-		if (base.getLives() > 1) {
+		if (base.getHealth() > 1) {
 			new ChargeBar(getSceneManager()).attachTo(base);
 		}
 		
@@ -574,27 +574,27 @@ public class GameScene extends BaseScene implements
 		effectLayer.a(base);
 		
 		org.andengine.opengl.a.e font = org.andengine.opengl.a.b.a(
-				sm.getTextureWidth(), sm.getTextureHeight(), sm.getTileSize(),
+				sm.getFontManager(), sm.getTextureManager(), sm.getTileSize(),
 				sm.getTileHeight(), g.b, sm.getDefaultFont(),
 				sm.scaleDimensionByDensity(4.0f), org.andengine.e.a.c.a_2.B);
 		font.d();
 		
-		org.andengine.opengl.c.d.b baseRegion = sm.getBaseTextures().get(17);
+		org.andengine.opengl.c.d.b baseRegion = sm.getBaseTextures().a(17);
 		final org.andengine.c.g.f baseSprite = new org.andengine.c.g.f(
 				base.getBody().x_(),
 				base.getBody().B_() - base.getBody().l() * 0.3f,
 				sm.scaleDimension(baseRegion.b()),
 				sm.scaleDimension(baseRegion.c()) * 1.5f,
 				baseRegion,
-				sm.getVertexBufferManager());
+				sm.getVertexBufferObjectManager());
 		baseSprite.e(0.5f, 1.0f);
 		backLayer.a(baseSprite);
 		scoreText = new b_2(baseSprite.C_() / 2.0f, baseSprite.l() * 0.3f, font,
-				"S: 0123456789", sm.getVertexBufferManager());
+				"S: 0123456789", sm.getVertexBufferObjectManager());
 		baseSprite.a(scoreText);
 		
 		textFont = org.andengine.opengl.a.b.a(
-				sm.getTextureWidth(), sm.getTextureHeight(), sm.getTileSize(),
+				sm.getFontManager(), sm.getTextureManager(), sm.getTileSize(),
 				sm.getTileHeight(), g.b, sm.getDefaultFont(),
 				sm.scaleDimensionByDensity(4.0f), org.andengine.e.a.c.a_2.C);
 		textFont.d();
@@ -677,7 +677,7 @@ public class GameScene extends BaseScene implements
 							// back.
 							waveTimer -= 0.5f;
 							
-							org.andengine.opengl.c.d.b effectRegion = sm.getSpriteTextures().get(29);
+							org.andengine.opengl.c.d.b effectRegion = sm.getSpriteTextures().a(29);
 							final org.andengine.c.g.f effectSprite = new org.andengine.c.g.f(
 									entityLayer.x_(), entityLayer.B_(),
 									sm.scaleDimension(effectRegion.b()),
@@ -698,7 +698,7 @@ public class GameScene extends BaseScene implements
 										public void a(
 												org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 												final org.andengine.c.b_2 pItem) {
-												getSceneManager().postRunnable(new Runnable() {
+												getSceneManager().runOnUpdateThread(new Runnable() {
 
 													@Override
 													public void run() {
@@ -750,8 +750,8 @@ public class GameScene extends BaseScene implements
 
 									if (app.isTutorialOn()) {
 										TutorialScene tutorial = new TutorialScene(getSceneManager(), levelConfig.getInt("tutorial"));
-										tutorial.buildScene();
-										tutorial.populateScene();
+										tutorial.createBackground();
+										tutorial.showScene();
 										GameScene.this.a(tutorial, false, true, true);
 									}
 									// Marked as shown even when the app has tutorials turned off,
@@ -918,12 +918,12 @@ public class GameScene extends BaseScene implements
 					// only once.
 					gameOver = true;
 
-					a(new org.andengine.c.b.c(3.0f, new h.a_2() {
+					GameScene.this.a(new org.andengine.c.b.c(3.0f, new h.a_2() {
 
 						@Override
 						public void a(org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 								final org.andengine.c.b_2 pItem) {
-							GameScene.this.getSceneManager().postRunnable(new Runnable() {
+							GameScene.this.getSceneManager().runOnUpdateThread(new Runnable() {
 
 								@Override
 								public void run() {
@@ -935,16 +935,16 @@ public class GameScene extends BaseScene implements
 									if (!survivalMode && difficulty >= 1 && isLevelLost() && (app.getWorldProgress(worldNumber) < levelNumber) &&
 											!(worldNumber == 2 && levelNumber == 20)) {
 										final SkipLevelScene scene = new SkipLevelScene(getSceneManager(), GameScene.this);
-										scene.buildScene();
-										scene.populateScene();
+										scene.createBackground();
+										scene.showScene();
 										GameScene.this.a(scene, false, true, true);
 									} else {
 										final ResultScene scene = new ResultScene(getSceneManager(), GameScene.this, !isLevelLost(),
 												Integer.toString(score),
 												firstBadge != null && firstBadge.isCompleted(),
 												secondBadge != null && secondBadge.isCompleted());
-										scene.buildScene();
-										scene.populateScene();
+										scene.createBackground();
+										scene.showScene();
 
 										GameScene.this.a(scene, false, true, true);
 									}
@@ -969,7 +969,7 @@ public class GameScene extends BaseScene implements
 				{
 					Vector<Slot> validSlots = new Vector<Slot>();
 					for (Slot s: spawnPoints) {
-						if (s.isReady(elapsedTime)) {
+						if (s.isStale(elapsedTime)) {
 							validSlots.add(s);
 						}
 					}
@@ -978,9 +978,9 @@ public class GameScene extends BaseScene implements
 						Slot slot = validSlots.get(
 								Math.abs(new Random().nextInt()) % validSlots.size());
 	
-						slot.markUsed(elapsedTime);
+						slot.setLastTouch(elapsedTime);
 						
-						addMonster(pendingMonsters.poll(), slot.getPosition(sm));
+						addMonster(pendingMonsters.poll(), slot.toScreenPoint(sm));
 						
 						// The overshoot is kept rather than zeroed. For example, with an interval
 						// of 0.5 and a timer of 0.62, the timer restarts at 0.12.
@@ -997,10 +997,10 @@ public class GameScene extends BaseScene implements
 		});
 		
 		org.andengine.opengl.c.d.f flameTextureRegion = new org.andengine.opengl.c.d.f(
-				sm.getSpriteTextures().get(20).a(), 
+				sm.getSpriteTextures().a(20).a(), 
 				new org.andengine.opengl.c.d.b[]{
-						sm.getSpriteTextures().get(20),
-						sm.getSpriteTextures().get(21)
+						sm.getSpriteTextures().a(20),
+						sm.getSpriteTextures().a(21)
 				}
 			);
 		flameLayer = new org.andengine.c.g.a_2(0, 0,
@@ -1058,7 +1058,7 @@ public class GameScene extends BaseScene implements
 
 						@Override
 						public void a(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, final org.andengine.c.b_2 pItem) {
-							getSceneManager().postRunnable(new Runnable() {
+							getSceneManager().runOnUpdateThread(new Runnable() {
 
 								@Override
 								public void run() {
@@ -1082,7 +1082,7 @@ public class GameScene extends BaseScene implements
 			waveTimer -= 3.0f;
 		}
 
-		effectPool = new SpritePool(sm.getSpriteTextures().get(24));
+		effectPool = new SpritePool(sm.getSpriteTextures().a(24));
 		effectPool.a(10);
 		
 		floatingTextPool = new TextPool(textFont);
@@ -1146,7 +1146,7 @@ public class GameScene extends BaseScene implements
 		if (character instanceof Monster) {
 			monsterPools.get(character.getName()).c((Monster) character);
 		} else if (character instanceof AllyCharacter) {
-			getSceneManager().postRunnable(new Runnable() {
+			getSceneManager().runOnUpdateThread(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -1156,6 +1156,34 @@ public class GameScene extends BaseScene implements
 				}
 			});
 		}
+	}
+
+	/**
+	 * Called once a character's action is accepted: a monster is done and goes back to its pool.
+	 * An ally takes itself down through removeCharacter.
+	 */
+	public void addCharacter(BaseCharacter character) {
+		if (character instanceof Monster) {
+			release(character);
+		}
+	}
+
+	public void removeCharacter(AllyCharacter ally) {
+		b(ally);
+	}
+
+	/**
+	 * The run's score and end flags start clean; setup resets the wave and kill state itself.
+	 */
+	private void prepareScene() {
+		score = 0;
+		comboCount = 0;
+		gameOver = false;
+		finalWaveStarted = false;
+	}
+
+	private void handleChildTouch(org.andengine.input.a.a_2 touchEvent) {
+		aw().a(touchEvent);
 	}
 	
 	@Override
@@ -1173,10 +1201,10 @@ public class GameScene extends BaseScene implements
 		super.onEnter();
 
 		// The pause scene is opened only when no other child scene is showing.
-		if (!hasChildScene()) {
+		if (!av()) {
 			PauseScene scene = new PauseScene(getSceneManager(), this, firstBadge, secondBadge);
-			scene.buildScene();
-			scene.populateScene();
+			scene.createBackground();
+			scene.showScene();
 
 			a(scene, false, true, true);
 		}
@@ -1198,8 +1226,8 @@ public class GameScene extends BaseScene implements
 	public boolean handleKeyDown(int pKeyCode, KeyEvent pEvent) {
 		// Back goes to an open child scene first; otherwise it opens the pause scene.
 		if (pKeyCode == KeyEvent.KEYCODE_BACK) {
-			if (hasChildScene()) {
-				getChildScene().onBackPressed();
+			if (av()) {
+				aw().m();
 			} else {
 				onPauseClicked();
 			}
@@ -1221,7 +1249,7 @@ public class GameScene extends BaseScene implements
 		
 		// An open child scene receives every touch. While paused or after game over, touches are
 		// swallowed.
-		if (hasChildScene()) {
+		if (av()) {
 			handleChildTouch(pSceneTouchEvent);
 			return true;
 		} else if (gameOver || paused) {
@@ -1243,7 +1271,7 @@ public class GameScene extends BaseScene implements
 		}
 
 		final org.andengine.e.a.e.f<org.andengine.c.e.d> touchedAreas = 
-			spawnController.c();
+			spawnController.getSprites();
 		if (touchedAreas != null) {
 			int count = touchedAreas.size();
 			if (count > 0) {
@@ -1263,7 +1291,7 @@ public class GameScene extends BaseScene implements
 		// returns to normal mode.
 		if (specialMode == 3 && pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 			org.andengine.opengl.c.d.b[] regions = new org.andengine.opengl.c.d.b[1];
-			regions[0] = getSceneManager().getShotTextures().get(2);
+			regions[0] = getSceneManager().getShotTextures().a(2);
 			org.andengine.opengl.c.d.f spriteRegion = new org.andengine.opengl.c.d.f(regions[0].a(), false, regions);
 
 			fireProjectile(Monster.Element.FIRE, 10, 0.75f, spriteRegion,
@@ -1285,7 +1313,7 @@ public class GameScene extends BaseScene implements
 				public void a(
 						org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 						final org.andengine.c.b_2 pItem) {
-					getSceneManager().postRunnable(new Runnable() {
+					getSceneManager().runOnUpdateThread(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -1310,7 +1338,7 @@ public class GameScene extends BaseScene implements
 						org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 						org.andengine.c.b_2 pItem) {
 					flameLayer.o();
-					getSceneManager().postRunnable(new Runnable() {
+					getSceneManager().runOnUpdateThread(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -1418,7 +1446,7 @@ public class GameScene extends BaseScene implements
 		return entityLayer;
 	}
 
-	public PlayerBase getBase() {
+	public MonsterEntity getBase() {
 		return base;
 	}
 	
@@ -1454,9 +1482,9 @@ public class GameScene extends BaseScene implements
 		if (survivalMode) {
 			// Survival is also lost when more monsters are alive than max(lives, 5). With 3 lives
 			// that means more than 5 monsters; with 8 lives, more than 8.
-			return (base.getLives() <= 0) || (monsters.size() > Math.max(base.getLives(), 5));
+			return (base.getHealth() <= 0) || (monsters.size() > Math.max(base.getHealth(), 5));
 		} else {
-			return base.getLives() <= 0;
+			return base.getHealth() <= 0;
 		}
 	}
 	
@@ -1911,7 +1939,7 @@ public class GameScene extends BaseScene implements
 				monsters.remove(monster);
 				release(monster);
 
-				getSceneManager().postRunnable(new Runnable() {
+				getSceneManager().runOnUpdateThread(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -1947,7 +1975,7 @@ public class GameScene extends BaseScene implements
 				Random rng = new Random();
 				org.andengine.opengl.c.d.b spriteRegion;
 				org.andengine.c.b_2 parent = base.getSprite();
-				spriteRegion = getSceneManager().getSpriteTextures().get(6);
+				spriteRegion = getSceneManager().getSpriteTextures().a(6);
 				final org.andengine.c.g.f effectSprite = new org.andengine.c.g.f(parent.C_() / 2f,
 						parent.l() + getSceneManager().scaleDimensionByDensity(10.0f),
 						getSceneManager().scaleDimension(spriteRegion.b()),
@@ -1960,7 +1988,7 @@ public class GameScene extends BaseScene implements
 				// score multiplier of 2 to 5. Levels above 3 use the top tier.
 				switch (Math.abs(rng.nextInt()) % 6) {
 				case 0:
-					spriteRegion = getSceneManager().getSpriteTextures().get(11);
+					spriteRegion = getSceneManager().getSpriteTextures().a(11);
 					int charges;
 					switch (app.getPowerupUpgrade()) {
 					case 0:
@@ -1980,7 +2008,7 @@ public class GameScene extends BaseScene implements
 					SwipePowerup.getInstance(app).addCharges(charges);
 					break;
 				case 1:
-					spriteRegion = getSceneManager().getSpriteTextures().get(10);
+					spriteRegion = getSceneManager().getSpriteTextures().a(10);
 					switch (app.getPowerupUpgrade()) {
 					case 0:
 						charges = 1;
@@ -1999,7 +2027,7 @@ public class GameScene extends BaseScene implements
 					FreezePowerup.getInstance(app).addCharges(charges);
 					break;
 				case 2:
-					spriteRegion = getSceneManager().getSpriteTextures().get(5);
+					spriteRegion = getSceneManager().getSpriteTextures().a(5);
 					switch (app.getPowerupUpgrade()) {
 					case 0:
 						charges = 1;
@@ -2018,9 +2046,9 @@ public class GameScene extends BaseScene implements
 					ElectroshockPowerup.getInstance(app).addCharges(charges);
 					break;
 				case 3:
-					spriteRegion = getSceneManager().getSpriteTextures().get(8);
+					spriteRegion = getSceneManager().getSpriteTextures().a(8);
 					int heal;
-					switch (app.getPowerupUpgrade()) {
+					switch (app.getRepairUpgrade()) {
 					case 0:
 						heal = 30;
 						break;
@@ -2038,9 +2066,9 @@ public class GameScene extends BaseScene implements
 					base.healPercent(heal);
 					break;
 				case 4:
-					spriteRegion = getSceneManager().getSpriteTextures().get(7);
+					spriteRegion = getSceneManager().getSpriteTextures().a(7);
 					int extraCombo;
-					switch (app.getPowerupUpgrade()) {
+					switch (app.getComboUpgrade()) {
 					case 0:
 						extraCombo = 5;
 						break;
@@ -2059,9 +2087,9 @@ public class GameScene extends BaseScene implements
 					comboCounter.add(extraCombo);
 					break;
 				case 5:
-					spriteRegion = getSceneManager().getSpriteTextures().get(9);
+					spriteRegion = getSceneManager().getSpriteTextures().a(9);
 					int multi;
-					switch (app.getPowerupUpgrade()) {
+					switch (app.getScoreUpgrade()) {
 					case 0:
 						multi = 2;
 						break;
@@ -2096,7 +2124,7 @@ public class GameScene extends BaseScene implements
 							public void a(
 									org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 									final org.andengine.c.b_2 pItem) {
-								GameScene.this.getSceneManager().postRunnable(new Runnable() {
+								GameScene.this.getSceneManager().runOnUpdateThread(new Runnable() {
 									
 									@Override
 									public void run() {
@@ -2115,7 +2143,7 @@ public class GameScene extends BaseScene implements
 						effectSprite.B_(), effectSprite.x_(),
 						effectSprite.B_() * 1.4f));
 				
-				getSceneManager().postRunnable(new Runnable() {
+				getSceneManager().runOnUpdateThread(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -2148,8 +2176,8 @@ public class GameScene extends BaseScene implements
 		if (achievement instanceof TierAchievement) {
 			TierAchievement badge = (TierAchievement) achievement;
 			// The popup appears only for a badge the database has not recorded as unlocked before.
-			if (!AchievementDatabase.getInstance(getSceneManager()).wasUnlocked(badge)) {
-				org.andengine.opengl.c.d.b badgeRegion = getSceneManager().getSpriteTextures().get(1);
+			if (!AchievementDatabase.getInstance(getSceneManager()).isTierUnlocked(badge)) {
+				org.andengine.opengl.c.d.b badgeRegion = getSceneManager().getSpriteTextures().a(1);
 				final org.andengine.c.g.f badgeSprite = new org.andengine.c.g.f(effectLayer.C_() / 2.0f,
 						effectLayer.l() / 2.0f,
 						getSceneManager().scaleDimension(badgeRegion.b()) * 0.5f,
@@ -2163,7 +2191,7 @@ public class GameScene extends BaseScene implements
 					public void a(
 							org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 							final org.andengine.c.b_2 pItem) {
-						GameScene.this.getSceneManager().postRunnable(new Runnable() {
+						GameScene.this.getSceneManager().runOnUpdateThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -2211,7 +2239,7 @@ public class GameScene extends BaseScene implements
 					freezeKillCounter.reset();
 					freezeKillCounter.setValue(0);
 				}
-			} else if (pHoldTimeMilliseconds >= 150L && electroshockPowerup.activate(getSceneManager(), this)) {
+			} else if (pHoldTimeMilliseconds >= 150L && electroshockPowerup.tryActivate(getSceneManager(), this)) {
 				touchState = 1;
 			}
 		}
@@ -2246,7 +2274,7 @@ public class GameScene extends BaseScene implements
 					getSceneManager().scaleDimension(region.b()),
 					getSceneManager().scaleDimension(region.c()),
 					region,
-					getSceneManager().getVertexBufferManager());
+					getSceneManager().getVertexBufferObjectManager());
 		}
 		
 		@Override
@@ -2273,7 +2301,7 @@ public class GameScene extends BaseScene implements
 		@Override
 		protected b_2 b() {
 			return new b_2(0, 0, font, "0123456789",
-					getSceneManager().getVertexBufferManager());
+					getSceneManager().getVertexBufferObjectManager());
 		}
 		
 		@Override

@@ -70,31 +70,31 @@ public class GameScene2 extends BaseScene {
 		final b bgTR = sm.getMonsterTextures().a(1); 
 		// Tile count is the screen width over one scaled tile width, cut to an int: 800 / 300
 		// gives 2. Only whole tiles are counted.
-		final a_2 background = new a_2(bgTR.a(), (int) (sm.getScreenWidth() / sm.scaleSize(bgTR.b())), getVertexBufferManager());
+		final a_2 background = new a_2(bgTR.a(), (int) (sm.getScreenWidth() / sm.scaleDimension(bgTR.b())), getVertexBufferManager());
 		float currentX = 0; 
 		// Each tile starts where the previous one ended, so the row has no gaps or overlap.
 		for (int i = 0; i < background.c(); i++) {
-			f bgSprite = new f(currentX, sm.getScreenHeight() - sm.scaleSize(bgTR.c()) * sizeFactor, 
-						sm.scaleSize(bgTR.b()), sm.scaleSize(bgTR.c()) * sizeFactor, bgTR, getVertexBufferManager());
+			f bgSprite = new f(currentX, sm.getScreenHeight() - sm.scaleDimension(bgTR.c()) * sizeFactor, 
+						sm.scaleDimension(bgTR.b()), sm.scaleDimension(bgTR.c()) * sizeFactor, bgTR, getVertexBufferManager());
 			background.a(bgSprite);
-			currentX += sm.scaleSize(bgTR.b());
+			currentX += sm.scaleDimension(bgTR.b());
 		}
 		background.i();
 		a(background);
 	
 		// tiled ground
 		final b gTR = sm.getMonsterTextures().a(0); 
-		final a_2 ground = new a_2(gTR.a(), (int) (sm.getScreenWidth() / sm.scaleSize(gTR.b())), getVertexBufferManager());
+		final a_2 ground = new a_2(gTR.a(), (int) (sm.getScreenWidth() / sm.scaleDimension(gTR.b())), getVertexBufferManager());
 		currentX = 0; 
 		for (int i = 0; i < ground.c(); i++) {
 			f grSprite = new f(currentX, 0, 
-						sm.scaleSize(gTR.b()), sm.scaleSize(gTR.c()) * sizeFactor, gTR, getVertexBufferManager());
+						sm.scaleDimension(gTR.b()), sm.scaleDimension(gTR.c()) * sizeFactor, gTR, getVertexBufferManager());
 			ground.a(grSprite);
-			currentX += sm.scaleSize(gTR.b());
+			currentX += sm.scaleDimension(gTR.b());
 		}
 		ground.i();
-		ground.c(sm.scaleSize(gTR.b()));
-		ground.d(sm.scaleSize(gTR.c()) * sizeFactor);
+		ground.c(sm.scaleDimension(gTR.b()));
+		ground.d(sm.scaleDimension(gTR.c()) * sizeFactor);
 		ground.e(0, 0);
 		a(ground);
 
@@ -105,7 +105,7 @@ public class GameScene2 extends BaseScene {
 		final a_2 trees = new a_2(tTR.a(), 8, getVertexBufferManager());
 		for (int i = 0; i < 8; i++) {
 			f treeSprite = new f(currentX, ground.l(), 
-					sm.scaleSize(tTR.b()), sm.scaleSize(tTR.c()), tTR, getVertexBufferManager());
+					sm.scaleDimension(tTR.b()), sm.scaleDimension(tTR.c()), tTR, getVertexBufferManager());
 			treeSprite.e(0.0f, 1.0f);
 			
 			trees.a(treeSprite);
@@ -120,7 +120,7 @@ public class GameScene2 extends BaseScene {
 		// cloud 1
 		b cTR = sm.getMonsterTextures().a(6); 
 		f cSprite2 = new f(sm.getScreenWidth() * 0.5f, sm.getScreenHeight() * 0.7f, 
-				sm.scaleSize(cTR.b()), sm.scaleSize(cTR.c()), cTR, getVertexBufferManager());
+				sm.scaleDimension(cTR.b()), sm.scaleDimension(cTR.c()), cTR, getVertexBufferManager());
 		// cloud moves left/right
 		float p = cSprite2.x_();
 		// Turning points lie half an unscaled texture width before 0 and beyond 0.8 of the screen
@@ -143,7 +143,7 @@ public class GameScene2 extends BaseScene {
 		// cloud 2
 		cTR = sm.getMonsterTextures().a(7); 
 		f cSprite3 = new f(sm.getScreenWidth() * 0.4f, sm.getScreenHeight() * 0.92f, 
-				sm.scaleSize(cTR.b()), sm.scaleSize(cTR.c()), cTR, getVertexBufferManager());
+				sm.scaleDimension(cTR.b()), sm.scaleDimension(cTR.c()), cTR, getVertexBufferManager());
 		// cloud moves left/right
 		p = cSprite3.x_();
 		x1 = -cTR.b() / 2.0f;
@@ -160,7 +160,7 @@ public class GameScene2 extends BaseScene {
 		// cloud 3
 		cTR = sm.getMonsterTextures().a(8); 
 		f cloudSprite3 = new f(sm.getScreenWidth() * 0.1f, sm.getScreenHeight() * 0.85f, 
-				sm.scaleSize(cTR.b()), sm.scaleSize(cTR.c()), cTR, getVertexBufferManager());
+				sm.scaleDimension(cTR.b()), sm.scaleDimension(cTR.c()), cTR, getVertexBufferManager());
 		// cloud moves left/right
 		p = cloudSprite3.x_();
 		x1 = -cTR.b() / 2.0f;
@@ -177,7 +177,7 @@ public class GameScene2 extends BaseScene {
 		// fill		
 		final b fillTR = sm.getMonsterTextures().a(10);
 		f fillSprite = new f(sm.getScreenWidth(), 0, 
-				sm.scaleSize(fillTR.b()), sm.getScreenHeight(), fillTR, getVertexBufferManager());
+				sm.scaleDimension(fillTR.b()), sm.getScreenHeight(), fillTR, getVertexBufferManager());
 		fillSprite.e(1, 0);
 		a(fillSprite);
 
@@ -185,21 +185,21 @@ public class GameScene2 extends BaseScene {
 		// foot of mountain
 		b mTR = sm.getMonsterTextures().a(4); 
 		final f mSprite = new f(0, sm.getScreenHeight(), 
-				sm.scaleSize(mTR.b()), sm.scaleSize(mTR.c()), mTR, getVertexBufferManager());
+				sm.scaleDimension(mTR.b()), sm.scaleDimension(mTR.c()), mTR, getVertexBufferManager());
 		mSprite.e(0, 1);
 		a(mSprite);
 		
 		// mountain
 		b mTR2 = sm.getMonsterTextures().a(3); 
 		f mSprite2 = new f(0, 0, 
-				sm.scaleSize(mTR2.b()), sm.scaleSize(mTR2.c()), mTR2, getVertexBufferManager());
+				sm.scaleDimension(mTR2.b()), sm.scaleDimension(mTR2.c()), mTR2, getVertexBufferManager());
 		mSprite2.e(0, 0);
 		a(mSprite2);
 		
 		// a small tree 1
 		b t13TR = sm.getMonsterTextures().a(5);
-		f t13Sprite = new f(sm.scaleOffset(7),  ground.l(), 
-				sm.scaleSize(t13TR.b()), sm.scaleSize(t13TR.c()), t13TR, getVertexBufferManager());
+		f t13Sprite = new f(sm.scaleDimensionByDensity(7),  ground.l(), 
+				sm.scaleDimension(t13TR.b()), sm.scaleDimension(t13TR.c()), t13TR, getVertexBufferManager());
 		t13Sprite.h(0.2f);
 		a(t13Sprite);
 
@@ -207,15 +207,15 @@ public class GameScene2 extends BaseScene {
 		// a small tree 2
 		b t14TR = sm.getMonsterTextures().a(13);
 		f t14Sprite = new f(sm.getScreenWidth() * 0.4f,  ground.l(), 
-				sm.scaleSize(t14TR.b()), sm.scaleSize(t14TR.c()), t14TR, getVertexBufferManager());
+				sm.scaleDimension(t14TR.b()), sm.scaleDimension(t14TR.c()), t14TR, getVertexBufferManager());
 		t14Sprite.h(1);
 		a(t14Sprite);
 
 
 		// a small tree 3
 		b t15TR = sm.getMonsterTextures().a(14);
-		f t15Sprite = new f(sm.getScreenWidth() * 0.5f,  ground.l() - sm.scaleOffset(3), 
-				sm.scaleSize(t15TR.b()), sm.scaleSize(t15TR.c()), t15TR, getVertexBufferManager());
+		f t15Sprite = new f(sm.getScreenWidth() * 0.5f,  ground.l() - sm.scaleDimensionByDensity(3), 
+				sm.scaleDimension(t15TR.b()), sm.scaleDimension(t15TR.c()), t15TR, getVertexBufferManager());
 		t15Sprite.h(1);
 		a(t15Sprite);
 
@@ -223,14 +223,14 @@ public class GameScene2 extends BaseScene {
 		b t151TR = sm.getMonsterTextures().a(15);
 		// Position comes from t15Sprite's own C_() and l(), and the sprite goes through t15Sprite
 		// rather than the scene.
-		f t151Sprite = new f(t15Sprite.C_() * 0.4f,  t15Sprite.l() / 2 + sm.scaleOffset(6), 
-				sm.scaleSize(t151TR.b()), sm.scaleSize(t151TR.c()), t151TR, getVertexBufferManager());
+		f t151Sprite = new f(t15Sprite.C_() * 0.4f,  t15Sprite.l() / 2 + sm.scaleDimensionByDensity(6), 
+				sm.scaleDimension(t151TR.b()), sm.scaleDimension(t151TR.c()), t151TR, getVertexBufferManager());
 		t15Sprite.a(t151Sprite);
 
 		// main sprite
 		final b playTR = sm.getMonsterTextures().a(12);
 		playButton = new org.andengine.c.g.c(sm.getScreenWidth() * 0.25f, sm.getScreenHeight() * 0.52f, 
-				sm.scaleSize(playTR.b()), sm.scaleSize(playTR.c()), playTR, getVertexBufferManager());
+				sm.scaleDimension(playTR.b()), sm.scaleDimension(playTR.c()), playTR, getVertexBufferManager());
 			
 		playButton.a(new org.andengine.c.g.c.a_2() {
 			// start game
@@ -257,14 +257,14 @@ public class GameScene2 extends BaseScene {
 		final b titleTR = sm.getMonsterTextures().a(11);
 		// Title, flare and cloud light are all placed from playButton's position, so playButton
 		// must be created first.
-		f titleSprite = new f(playButton.x_(), playButton.B_() - sm.scaleOffset(25), 
-				sm.scaleSize(titleTR.b()), sm.scaleSize(titleTR.c()), titleTR, getVertexBufferManager());
+		f titleSprite = new f(playButton.x_(), playButton.B_() - sm.scaleDimensionByDensity(25), 
+				sm.scaleDimension(titleTR.b()), sm.scaleDimension(titleTR.c()), titleTR, getVertexBufferManager());
 		a(titleSprite);
 		
 		// flare
 		final b flareTR = sm.getMonsterTextures().a(9);
-		f flareSprite = new f(playButton.x_(), playButton.B_() + sm.scaleOffset(3), 
-				sm.scaleSize(flareTR.b()) * 0.5f, sm.scaleSize(flareTR.c()) * 0.5f, flareTR, getVertexBufferManager());
+		f flareSprite = new f(playButton.x_(), playButton.B_() + sm.scaleDimensionByDensity(3), 
+				sm.scaleDimension(flareTR.b()) * 0.5f, sm.scaleDimension(flareTR.c()) * 0.5f, flareTR, getVertexBufferManager());
 		flareSprite.i(-40);
 		a(flareSprite);
 		
@@ -274,23 +274,23 @@ public class GameScene2 extends BaseScene {
 		// so each repeat begins where the last ended.
 		m light = new m(new h[] {
 				new c(10),
-				new j(0.5f, flareSprite.x_(), flareSprite.B_(), flareSprite.x_() - sm.scaleOffset(10), flareSprite.B_() + sm.scaleOffset(10), org.andengine.e.g.a.h.a()),
+				new j(0.5f, flareSprite.x_(), flareSprite.B_(), flareSprite.x_() - sm.scaleDimensionByDensity(10), flareSprite.B_() + sm.scaleDimensionByDensity(10), org.andengine.e.g.a.h.a()),
 				new c(3),
-				new j(0.5f, flareSprite.x_() - sm.scaleOffset(10), flareSprite.B_() + sm.scaleOffset(10), flareSprite.x_(), flareSprite.B_(), org.andengine.e.g.a.f.a())
+				new j(0.5f, flareSprite.x_() - sm.scaleDimensionByDensity(10), flareSprite.B_() + sm.scaleDimensionByDensity(10), flareSprite.x_(), flareSprite.B_(), org.andengine.e.g.a.f.a())
 			});
 		flareSprite.a(new i(light));
 		
 		// cloud light
 		final b clTR = sm.getMonsterTextures().a(16);
-		f clSprite = new f(playButton.x_() + sm.scaleOffset(34), playButton.B_(), 
-				sm.scaleSize(clTR.b()), sm.scaleSize(clTR.c()), clTR, sm.ad());
+		f clSprite = new f(playButton.x_() + sm.scaleDimensionByDensity(34), playButton.B_(), 
+				sm.scaleDimension(clTR.b()), sm.scaleDimension(clTR.c()), clTR, sm.ad());
 		a(clSprite);
 
 		// stop button
 		final org.andengine.e.i.d pauseTR = sm.getButtonTextures().a(4);
 		// Anchored scaleOffset(2) in from both the screen-width and screen-height edges.
-		final org.andengine.c.g.c mspb = new IndicatorSprite(sm, sm.getScreenWidth() - sm.scaleOffset(2), 
-				sm.getScreenHeight() - sm.scaleOffset(2), 
+		final org.andengine.c.g.c mspb = new IndicatorSprite(sm, sm.getScreenWidth() - sm.scaleDimensionByDensity(2), 
+				sm.getScreenHeight() - sm.scaleDimensionByDensity(2), 
 				pauseTR, getVertexBufferManager());
 							
 		mspb.e(1, 1);
@@ -309,8 +309,8 @@ public class GameScene2 extends BaseScene {
 		
 		// menu button
 		final org.andengine.e.i.d lvTR = sm.getButtonTextures().a(34);
-		final org.andengine.c.g.c mspl = new IndicatorSprite(sm, sm.scaleOffset(2), 
-				sm.getScreenHeight() - sm.scaleOffset(2), 
+		final org.andengine.c.g.c mspl = new IndicatorSprite(sm, sm.scaleDimensionByDensity(2), 
+				sm.getScreenHeight() - sm.scaleDimensionByDensity(2), 
 				lvTR, getVertexBufferManager());
 							
 		mspl.e(0, 1);
@@ -333,9 +333,9 @@ public class GameScene2 extends BaseScene {
 		final org.andengine.e.i.d bbpTR = sm.getButtonTextures().a(27);
 		// Texture 27 fills both remaining state slots.
 		backButton = new org.andengine.c.g.d(
-				sm.getScreenWidth() - sm.scaleOffset(2), sm.scaleOffset(2), 
+				sm.getScreenWidth() - sm.scaleDimensionByDensity(2), sm.scaleDimensionByDensity(2), 
 				bbTR, bbpTR, bbpTR, getVertexBufferManager());
-		backButton.d(sm.scaleSize(bbTR.b()), sm.scaleSize(bbTR.c()));
+		backButton.d(sm.scaleDimension(bbTR.b()), sm.scaleDimension(bbTR.c()));
 		backButton.e(1, 0);
 		backButton.a(new org.andengine.c.g.d.a_2() {
 			@Override
@@ -356,14 +356,14 @@ public class GameScene2 extends BaseScene {
 
 		// sound button 	
 		final b tongTR = sm.getButtonTextures().a(1);
-		musicButton = new org.andengine.c.g.c(sm.getScreenWidth() * 0.4f, sm.scaleOffset(10),
-				sm.scaleSize(tongTR.b()), sm.scaleSize(tongTR.c()), tongTR, getVertexBufferManager());
+		musicButton = new org.andengine.c.g.c(sm.getScreenWidth() * 0.4f, sm.scaleDimensionByDensity(10),
+				sm.scaleDimension(tongTR.b()), sm.scaleDimension(tongTR.c()), tongTR, getVertexBufferManager());
 
 		final b musicTR = sm.getButtonTextures().a(9);
 		final org.andengine.e.i.d musicPressedTR = sm.getButtonTextures().a(14);
 		// Centred on musicButton using half its C_() and l(), so musicButton must exist first.
 		final g musicSprite = new g(musicButton.C_() / 2, musicButton.l() / 2, 
-				sm.scaleSize(musicTR.b()), sm.scaleSize(musicTR.c()), musicTR, 
+				sm.scaleDimension(musicTR.b()), sm.scaleDimension(musicTR.c()), musicTR, 
 				musicPressedTR, musicPressedTR, 
 				sm.ad()); 
 		musicButton.a(new org.andengine.c.g.c.a_2() {
@@ -394,8 +394,8 @@ public class GameScene2 extends BaseScene {
 		final org.andengine.e.i.d spTR = sm.getButtonTextures().a(24);
 		// Settings sits 14 scaled units right of the music button; ranking and shop chain
 		// leftwards below.
-		settingsButton = new IndicatorSprite(sm, musicButton.x_() + sm.scaleOffset(14),
-				sm.scaleOffset(10),  
+		settingsButton = new IndicatorSprite(sm, musicButton.x_() + sm.scaleDimensionByDensity(14),
+				sm.scaleDimensionByDensity(10),  
 				spTR, getVertexBufferManager());
 		settingsButton.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -410,8 +410,8 @@ public class GameScene2 extends BaseScene {
 
 		// ranking
 		final org.andengine.e.i.d rkTR = sm.getButtonTextures().a(25);
-		rankingButton = new IndicatorSprite(sm, musicButton.x_() - sm.scaleOffset(14),
-				sm.scaleOffset(10),  
+		rankingButton = new IndicatorSprite(sm, musicButton.x_() - sm.scaleDimensionByDensity(14),
+				sm.scaleDimensionByDensity(10),  
 				rkTR, getVertexBufferManager());
 		rankingButton.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -427,8 +427,8 @@ public class GameScene2 extends BaseScene {
 		// shop
 		final org.andengine.e.i.d shTR = sm.getButtonTextures().a(17);
 		// Placed from rankingButton, so ranking must be created before shop.
-		shopButton = new IndicatorSprite(sm, rankingButton.x_() - sm.scaleOffset(14),
-				sm.scaleOffset(10),  
+		shopButton = new IndicatorSprite(sm, rankingButton.x_() - sm.scaleDimensionByDensity(14),
+				sm.scaleDimensionByDensity(10),  
 				shTR, getVertexBufferManager());
 		shopButton.a(new org.andengine.c.g.c.a_2() {
 			@Override
@@ -505,8 +505,8 @@ public class GameScene2 extends BaseScene {
 			((g)musicButton.d(0)).a(0);
 		}
 
-		// The flag is true only when app.getInt(1) is 2 or more.
-		backButton.a_(app.getInt(1) >= 2);
+		// The flag is true only when app.getWorldProgress(1) is 2 or more.
+		backButton.a_(app.getWorldProgress(1) >= 2);
 	}
 
 	@Override
@@ -519,8 +519,8 @@ public class GameScene2 extends BaseScene {
 				// Each press that reaches this branch builds a fresh confirm scene. buildScene and
 				// prepare must run before it is handed to a(...).
 				final ExitConfirmScene scene = new ExitConfirmScene(getSceneManager());
-				scene.buildScene();
-				scene.prepare();
+				scene.createBackground();
+				scene.showScene();
 				a(scene, false, true, true);
 			}
 		} else {

@@ -85,17 +85,17 @@ public class LevelMapScene extends BaseScene {
 		
 		// plank left
 		b distanceButtonRegion = manager.getSpriteTextures().a(86);
-		playButton = new c(manager.scaleDimensionByDensity(22), manager.getScreenHeight(), manager.scaleTextureDimension(distanceButtonRegion.b()), manager.scaleTextureDimension(distanceButtonRegion.c()), distanceButtonRegion, manager.getVertexBufferObjectManager());
+		playButton = new c(manager.scaleDimensionByDensity(22), manager.getScreenHeight(), manager.scaleDimension(distanceButtonRegion.b()), manager.scaleDimension(distanceButtonRegion.c()), distanceButtonRegion, manager.getVertexBufferObjectManager());
 		playButton.h(1);
 		a((org.andengine.c.e.d) playButton);
 		b frameRegion = manager.getSpriteTextures().a(53);
-		f screenLeftB = new f(playButton.x_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimensionByDensity(14), manager.scaleTextureDimension(frameRegion.c()), frameRegion, manager.getVertexBufferObjectManager());
+		f screenLeftB = new f(playButton.x_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimensionByDensity(14), manager.scaleDimension(frameRegion.c()), frameRegion, manager.getVertexBufferObjectManager());
 		screenLeftB.e(1, 1);
 		a(screenLeftB);
 		b frameCornerRegion = manager.getSpriteTextures().a(52);
 		// The corner sits one frame width left of the frame piece; the right side mirrors this by
 		// adding the width instead.
-		f screenLeftBtmCorner = new f(screenLeftB.x_() - screenLeftB.C_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleTextureDimension(frameCornerRegion.b()), manager.scaleTextureDimension(frameCornerRegion.c()), frameCornerRegion, manager.getVertexBufferObjectManager());
+		f screenLeftBtmCorner = new f(screenLeftB.x_() - screenLeftB.C_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimension(frameCornerRegion.b()), manager.scaleDimension(frameCornerRegion.c()), frameCornerRegion, manager.getVertexBufferObjectManager());
 		screenLeftBtmCorner.e(1, 1);
 		screenLeftBtmCorner.b(-1);
 		a(screenLeftBtmCorner);
@@ -111,29 +111,29 @@ public class LevelMapScene extends BaseScene {
 		// The shop is only clickable once world 1's progress is above 2; before that the same art
 		// is drawn with no click handler.
 		if(app.getWorldProgress(1) > 2) {
-		shopButton = new c(manager.getScreenWidth() - manager.scaleDimensionByDensity(20), manager.getScreenHeight() * 1.02f, manager.scaleTextureDimension(shopButtonRegion.b()) * 0.6f, manager.scaleTextureDimension(shopButtonRegion.c()) * 0.6f, shopButtonRegion, manager.getVertexBufferObjectManager());
+		shopButton = new c(manager.getScreenWidth() - manager.scaleDimensionByDensity(20), manager.getScreenHeight() * 1.02f, manager.scaleDimension(shopButtonRegion.b()) * 0.6f, manager.scaleDimension(shopButtonRegion.c()) * 0.6f, shopButtonRegion, manager.getVertexBufferObjectManager());
 		((c)shopButton).a(new c.a_2() {
 			
 			@Override
 			public void a(c arg0, float arg1, float arg2) {
 				FlurryAgent.logEvent("click_shop_ls_btn");
 				ShopScene levelMap = new ShopScene(getSceneManager(), 3);
-				levelMap.buildScene();
+				levelMap.createBackground();
 				levelMap.showScene();
 				LevelMapScene.this.a(levelMap, false, true, true);
 			}
 		});
 		} else {
-			shopButton = new f(manager.getScreenWidth() - manager.scaleDimensionByDensity(20), manager.getScreenHeight() * 1.02f, manager.scaleTextureDimension(shopButtonRegion.b()) * 0.6f, manager.scaleTextureDimension(shopButtonRegion.c()) * 0.6f, shopButtonRegion, manager.getVertexBufferObjectManager());
+			shopButton = new f(manager.getScreenWidth() - manager.scaleDimensionByDensity(20), manager.getScreenHeight() * 1.02f, manager.scaleDimension(shopButtonRegion.b()) * 0.6f, manager.scaleDimension(shopButtonRegion.c()) * 0.6f, shopButtonRegion, manager.getVertexBufferObjectManager());
 		}
 		shopButton.h(1);
 		a((org.andengine.c.e.d) shopButton);
 		b screenRightB = manager.getSpriteTextures().a(53);
-		f screenRightBtm = new f(shopButton.x_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimensionByDensity(14), manager.scaleTextureDimension(screenRightB.c()), screenRightB, manager.getVertexBufferObjectManager());
+		f screenRightBtm = new f(shopButton.x_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimensionByDensity(14), manager.scaleDimension(screenRightB.c()), screenRightB, manager.getVertexBufferObjectManager());
 		screenRightBtm.e(0, 1);
 		a(screenRightBtm);
 		b screenRightBtmCorner = manager.getSpriteTextures().a(52);
-		f screenRightBCorner = new f(screenRightBtm.x_() + screenRightBtm.C_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleTextureDimension(screenRightBtmCorner.b()), manager.scaleTextureDimension(screenRightBtmCorner.c()), screenRightBtmCorner, manager.getVertexBufferObjectManager());
+		f screenRightBCorner = new f(screenRightBtm.x_() + screenRightBtm.C_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimension(screenRightBtmCorner.b()), manager.scaleDimension(screenRightBtmCorner.c()), screenRightBtmCorner, manager.getVertexBufferObjectManager());
 		screenRightBCorner.e(0, 1);
 		a(screenRightBCorner);
 		a(shopButton);
@@ -156,8 +156,8 @@ public class LevelMapScene extends BaseScene {
                 }
 			}
 		};
-		prevButton.c(manager.scaleTextureDimension(sTexture.b()));
-		prevButton.d(manager.scaleTextureDimension(sTexture.c()));
+		prevButton.c(manager.scaleDimension(sTexture.b()));
+		prevButton.d(manager.scaleDimension(sTexture.c()));
 		prevButton.a(new d.a_2() {
 			@Override
 			public void a(d arg0, float arg1, float arg2) {
@@ -213,8 +213,8 @@ public class LevelMapScene extends BaseScene {
 				return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
             }
 		};
-		nextButton.c(manager.scaleTextureDimension(sTexture.b()));
-		nextButton.d(manager.scaleTextureDimension(sTexture.c()));
+		nextButton.c(manager.scaleDimension(sTexture.b()));
+		nextButton.d(manager.scaleDimension(sTexture.c()));
 		nextButton.a(new d.a_2() {
 			@Override
 			public void a(d arg0, float arg1, float arg2) {
@@ -251,11 +251,11 @@ public class LevelMapScene extends BaseScene {
 		this.a((org.andengine.c.e.d) nextButton);
 		
 		org.andengine.opengl.c.d.b ovTexture = manager.getSpriteTextures().a(35);
-		f leftOverlay = new f(-manager.scaleDimensionByDensity(5), prevButton.l() / 2 + manager.scaleDimensionByDensity(0.5f), manager.scaleTextureDimension(ovTexture.b()), manager.scaleTextureDimension(ovTexture.c()), ovTexture, manager.getVertexBufferObjectManager());
+		f leftOverlay = new f(-manager.scaleDimensionByDensity(5), prevButton.l() / 2 + manager.scaleDimensionByDensity(0.5f), manager.scaleDimension(ovTexture.b()), manager.scaleDimension(ovTexture.c()), ovTexture, manager.getVertexBufferObjectManager());
 		leftOverlay.g(0.0f);
 		prevButton.a(leftOverlay);
 		ovTexture = manager.getSpriteTextures().a(35);
-		f rightOverlay = new f(manager.scaleDimensionByDensity(7), prevButton.l() / 2 + manager.scaleDimensionByDensity(0.5f), manager.scaleTextureDimension(ovTexture.b()), manager.scaleTextureDimension(ovTexture.c()), ovTexture, manager.getVertexBufferObjectManager());
+		f rightOverlay = new f(manager.scaleDimensionByDensity(7), prevButton.l() / 2 + manager.scaleDimensionByDensity(0.5f), manager.scaleDimension(ovTexture.b()), manager.scaleDimension(ovTexture.c()), ovTexture, manager.getVertexBufferObjectManager());
 		rightOverlay.g(1.0f);
 		nextButton.b(-1.0f);
 		nextButton.a(rightOverlay);
@@ -320,7 +320,7 @@ public class LevelMapScene extends BaseScene {
 				// Progress -1 marks a locked world, which opens no decorations panel.
 				if (app.getWorldProgress(currentWorld) != -1) {
 					DecorationsPanel shop = new DecorationsPanel(sceneManager, currentWorld, badgeStates);
-					shop.buildScene();
+					shop.createBackground();
 					shop.showScene();
 					LevelMapScene.this.a(shop, false, true, true);
 				}
@@ -353,7 +353,7 @@ public class LevelMapScene extends BaseScene {
 					// progress -1 unlocks none.
 					if(number - 1 <= app.getWorldProgress(i)) {
 						float cellX = sceneManager.getOffsetX() + sceneManager.scaleDimensionByDensity(35);
-						cell = new c(cellX + j * sceneManager.scaleDimensionByDensity(16), sceneManager.scaleDimensionByDensity(65 -k*16), sceneManager.scaleTextureDimension(cellButtonRegion.b()), sceneManager.scaleTextureDimension(cellButtonRegion.c()), cellButtonRegion, getVertexBufferManager());
+						cell = new c(cellX + j * sceneManager.scaleDimensionByDensity(16), sceneManager.scaleDimensionByDensity(65 -k*16), sceneManager.scaleDimension(cellButtonRegion.b()), sceneManager.scaleDimension(cellButtonRegion.c()), cellButtonRegion, getVertexBufferManager());
 						((c)cell).a(new c.a_2() {
 							@Override
 							public void a(c arg0, float arg1, float arg2) {
@@ -370,7 +370,7 @@ public class LevelMapScene extends BaseScene {
 						cell.a(cellLabel);
 					} else {
 						float cellX = sceneManager.getOffsetX() + sceneManager.scaleDimensionByDensity(35);
-						cell = new f(cellX + j * sceneManager.scaleDimensionByDensity(16), sceneManager.scaleDimensionByDensity(65 -k*16), sceneManager.scaleTextureDimension(cellButtonRegion.b()), sceneManager.scaleTextureDimension(cellButtonRegion.c()), cellButtonRegion, getVertexBufferManager());
+						cell = new f(cellX + j * sceneManager.scaleDimensionByDensity(16), sceneManager.scaleDimensionByDensity(65 -k*16), sceneManager.scaleDimension(cellButtonRegion.b()), sceneManager.scaleDimension(cellButtonRegion.c()), cellButtonRegion, getVertexBufferManager());
 						b_2 cellLabel = new b_2(cell.C_() / 2, cell.l() / 2, font, Integer.toString((i - 1) * 20 + number), sceneManager.getVertexBufferObjectManager());
 						cellLabel.a(org.andengine.e.a.c.a_2.b_3);
 						cell.a(cellLabel);
@@ -379,17 +379,17 @@ public class LevelMapScene extends BaseScene {
 					// Completed levels, those up to the progress value, get a badge drawn under
 					// the cell.
 					if(number <= app.getWorldProgress(i)) {
-						world.a(new f(cell.x_(), cell.B_() - sceneManager.scaleDimensionByDensity(7), sceneManager.scaleTextureDimension(badgeRegion.b()), sceneManager.scaleTextureDimension(badgeRegion.c()), badgeRegion, sceneManager.getVertexBufferObjectManager()));
+						world.a(new f(cell.x_(), cell.B_() - sceneManager.scaleDimensionByDensity(7), sceneManager.scaleDimension(badgeRegion.b()), sceneManager.scaleDimension(badgeRegion.c()), badgeRegion, sceneManager.getVertexBufferObjectManager()));
 					}
 					
 					// The two tier badges sit 3 units left and right of the cell and need the
 					// level to be completed as well as unlocked.
 					if(number <= app.getWorldProgress(i) && badgeStates.containsKey(i + "_" + number + "_1") && badgeStates.get(i + "_" + number + "_1").second) {
-						world.a(new f(cell.x_() - sceneManager.scaleDimensionByDensity(3), cell.B_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleTextureDimension(badgeRegion.b()), sceneManager.scaleTextureDimension(badgeRegion.c()), badgeRegion, sceneManager.getVertexBufferObjectManager()));
+						world.a(new f(cell.x_() - sceneManager.scaleDimensionByDensity(3), cell.B_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimension(badgeRegion.b()), sceneManager.scaleDimension(badgeRegion.c()), badgeRegion, sceneManager.getVertexBufferObjectManager()));
 					}
 					
 					if(number <= app.getWorldProgress(i) && badgeStates.containsKey(i + "_" + number + "_2") && badgeStates.get(i + "_" + number + "_2").second) {
-						world.a(new f(cell.x_() + sceneManager.scaleDimensionByDensity(3), cell.B_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleTextureDimension(badgeRegion.b()), sceneManager.scaleTextureDimension(badgeRegion.c()), badgeRegion, sceneManager.getVertexBufferObjectManager()));
+						world.a(new f(cell.x_() + sceneManager.scaleDimensionByDensity(3), cell.B_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimension(badgeRegion.b()), sceneManager.scaleDimension(badgeRegion.c()), badgeRegion, sceneManager.getVertexBufferObjectManager()));
 					}
 					
 					world.a(cell);

@@ -56,11 +56,6 @@ public class LoadingScene extends BaseScene {
 			a(new f(x, y, logoSprite, getSceneManager().ad()));
 		}
 		
-		// onLoaded runs here, before the loading thread starts.
-		if (callback != null) {
-			callback.onLoaded();
-		}
-		
 		// loadGameResources runs off the UI thread. Both outcomes are posted back with
 		// runOnUiThread because the callback and the dialog touch the UI.
 		new Thread(new Runnable() {
@@ -72,7 +67,7 @@ public class LoadingScene extends BaseScene {
 						@Override
 						public void run() {
 							if (callback != null) {
-								callback.onLoadFailed();
+								callback.onLoaded();
 							}
 						}
 					});
@@ -81,6 +76,9 @@ public class LoadingScene extends BaseScene {
 					getSceneManager().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (callback != null) {
+								callback.onLoadFailed();
+							}
 							AlertDialog.Builder builder = new AlertDialog.Builder(getSceneManager());
 							builder.setMessage("Cannot initialize app.\nTry again later.").setTitle("Error")
 									.setPositiveButton("Close", new DialogInterface.OnClickListener() {

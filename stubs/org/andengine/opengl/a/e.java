@@ -1,0 +1,11 @@
+// Part of the stand-in for the game engine: a font.
+package org.andengine.opengl.a;
+
+public interface e {
+	/** Loads the font. */
+	void d();
+
+	float getSize();
+
+	boolean isLoaded();
+}
