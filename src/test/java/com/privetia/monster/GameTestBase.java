@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,22 @@ public abstract class GameTestBase {
 		app = (MyApp) RuntimeEnvironment.getApplication();
 		FlurryAgent.getLoggedEvents().clear();
 		FlurryAgent.getLoggedParams().clear();
+	}
+
+	/** Ends the activity and its engine, and forgets the singletons, as a new process would. */
+	@After
+	public void finish() throws Exception {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		for (Class<?> c : new Class<?>[] { com.privetia.scroll.AchievementDatabase.class,
+				com.privetia.monster.SoundManager.class, com.privetia.powerup.FreezePowerup.class,
+				com.privetia.powerup.SwipePowerup.class, com.privetia.powerup.ElectroshockPowerup.class,
+				SceneManager.class, MyApp.class }) {
+			java.lang.reflect.Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	/** Launches the activity; with visitedToday the daily reward is not shown. */
