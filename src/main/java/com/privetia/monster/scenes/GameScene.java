@@ -883,6 +883,8 @@ public class GameScene extends BaseScene implements
 							waveTimer += pSecondsElapsed;
 					}
 				} else if ((monsters.size() == 0 && allies.size() == 0 && pendingMonsters.isEmpty()) || isLevelLost()) {
+					// Taken now: monsters still walking into the base later can change isLevelLost in survival.
+					final boolean lost = isLevelLost();
 					onEnterScene();
 					
 					getSceneManager().onGameEnded();
@@ -932,14 +934,14 @@ public class GameScene extends BaseScene implements
 									// or more, after a loss on a level not yet passed, and never
 									// for world 2 level 20. Every other case shows the result
 									// scene.
-									if (!survivalMode && difficulty >= 1 && isLevelLost() && (app.getWorldProgress(worldNumber) < levelNumber) &&
+									if (!survivalMode && difficulty >= 1 && lost && (app.getWorldProgress(worldNumber) < levelNumber) &&
 											!(worldNumber == 2 && levelNumber == 20)) {
 										final SkipLevelScene scene = new SkipLevelScene(getSceneManager(), GameScene.this);
 										scene.createBackground();
 										scene.showScene();
 										GameScene.this.a(scene, false, true, true);
 									} else {
-										final ResultScene scene = new ResultScene(getSceneManager(), GameScene.this, !isLevelLost(),
+										final ResultScene scene = new ResultScene(getSceneManager(), GameScene.this, !lost,
 												Integer.toString(score),
 												firstBadge != null && firstBadge.isCompleted(),
 												secondBadge != null && secondBadge.isCompleted());
