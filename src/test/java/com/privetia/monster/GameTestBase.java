@@ -33,8 +33,15 @@ public abstract class GameTestBase {
 	protected SceneManager sm;
 
 	@Before
-	public void clearEvents() {
+	public void clearEvents() throws Exception {
 		app = (MyApp) RuntimeEnvironment.getApplication();
+		// Robolectric's onTerminate after the last test made a database of that test's app, which this
+		// app's onCreate opened: open this app's own, as a new process would.
+		java.lang.reflect.Field db = com.privetia.scroll.AchievementDatabase.class.getDeclaredField("instance");
+		db.setAccessible(true);
+		((com.privetia.scroll.AchievementDatabase) db.get(null)).close();
+		db.set(null, null);
+		com.privetia.scroll.AchievementDatabase.getInstance(app).open();
 		FlurryAgent.getLoggedEvents().clear();
 		FlurryAgent.getLoggedParams().clear();
 	}
@@ -45,6 +52,7 @@ public abstract class GameTestBase {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		com.privetia.scroll.AchievementDatabase.getInstance(app).close();
 		for (Class<?> c : new Class<?>[] { com.privetia.scroll.AchievementDatabase.class,
 				com.privetia.monster.SoundManager.class, com.privetia.powerup.FreezePowerup.class,
 				com.privetia.powerup.SwipePowerup.class, com.privetia.powerup.ElectroshockPowerup.class,
@@ -53,6 +61,12 @@ public abstract class GameTestBase {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+		// a new process starts with an idle save queue
+		java.lang.reflect.Field saves = MyApp.class.getDeclaredField("serialExecutor");
+		saves.setAccessible(true);
+		java.lang.reflect.Constructor<?> idle = Class.forName(MyApp.class.getName() + "$SerialExecutor").getDeclaredConstructor();
+		idle.setAccessible(true);
+		saves.set(null, idle.newInstance());
 	}
 
 	/** Launches the activity; with visitedToday the daily reward is not shown. */

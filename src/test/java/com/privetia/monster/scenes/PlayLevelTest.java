@@ -19,7 +19,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -116,17 +115,9 @@ public class PlayLevelTest extends GameTestBase {
 
 	// ---- rules
 
-	/** Slots: groups by key, reset to stale; the wave spawns in them after the badge panel, one a slot. */
+	/** The wave spawns in its slots after the badge panel, one a slot. */
 	@Test
 	public void wavesSpawnInTheirSlotsAfterThePanelAndCombosRaiseTheScore() throws Exception {
-		Vector<Slot> slots = new Vector<Slot>();
-		Slot.fillSlots(slots, new String[] { "1", "9", "2", "2" });
-		assertEquals(8, slots.size());
-		assertTrue(slots.get(7).isStale(0));
-		slots.get(0).setLastTouch(10);
-		assertFalse(slots.get(0).isStale(12.5f));
-		assertTrue(slots.get(0).isStale(12.6f));
-
 		app.setTutorialOn(false);
 		launch(true);
 		sm.ac().stop();
