@@ -14,7 +14,6 @@ import com.privetia.scroll.AchievementDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -26,9 +25,9 @@ public class BadgeTest extends GameTestBase {
 		app.setTutorialOn(false);
 		launch(true);
 		tap(74, 646);
-		waitFor(isScene(LevelMapScene.class), 5);
+		waitFor(sceneIs(LevelMapScene.class), 5);
 		tap(315, 585);
-		waitFor(isScene(GameScene.class), 5);
+		waitFor(sceneIs(GameScene.class), 5);
 		sm.ac().stop();
 		List<Monster> monsters = monstersAfterSpawn(3);
 		// "Kill 2" (kills >= 2) and "Combo x2" (one chained kill): kills 1 s apart chain nothing
@@ -43,7 +42,7 @@ public class BadgeTest extends GameTestBase {
 		tap(monsters.get(2));
 		tick(0.1);
 		assertEquals(1, popups());
-		tickUntil(isTop(ResultScene.class), 10);
+		tickUntil(topIs(ResultScene.class), 10);
 		AchievementDatabase db = AchievementDatabase.getInstance(app);
 		assertTrue(db.isUnlockedById("1_1_1"));
 		assertFalse(db.isUnlockedById("1_1_2"));
@@ -51,7 +50,7 @@ public class BadgeTest extends GameTestBase {
 
 		// back to the map: a badge under level 1 and one left of it for the tier
 		top().m();
-		tickUntil(isScene(LevelMapScene.class), 5);
+		tickUntil(sceneIs(LevelMapScene.class), 5);
 		org.andengine.c.a_2 cell = findAll(find(scene(), CaveBackground.class), org.andengine.c.g.c.class).get(0);
 		int under = 0;
 		int left = 0;
@@ -68,7 +67,7 @@ public class BadgeTest extends GameTestBase {
 
 		// played again, the stored badge shows no popup
 		tap(cell);
-		waitFor(isScene(GameScene.class), 5);
+		waitFor(sceneIs(GameScene.class), 5);
 		monsters = monstersAfterSpawn(2);
 		tap(monsters.get(0));
 		Thread.sleep(800);
@@ -148,7 +147,7 @@ public class BadgeTest extends GameTestBase {
 
 	private void play(int world, int level) throws Exception {
 		sm.onLevelSelected(world, level);
-		tickUntil(isTop(ResultScene.class), 60);
+		tickUntil(topIs(ResultScene.class), 60);
 	}
 
 	// ---- helpers
@@ -179,35 +178,7 @@ public class BadgeTest extends GameTestBase {
 		return n;
 	}
 
-	private Callable<Boolean> isScene(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(scene());
-			}
-		};
-	}
 
-	private Callable<Boolean> isTop(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(top());
-			}
-		};
-	}
 
-	private void tick(double seconds) throws Exception {
-		for (int i = 0; i < Math.max(1, Math.round(seconds * 60)); i++) {
-			sm.ac().onUpdate(1 / 60f);
-			if (i % 10 == 0) {
-				run(0.001);
-			}
-		}
-	}
 
-	private void tickUntil(Callable<Boolean> condition, double seconds) throws Exception {
-		for (double t = 0; t < seconds && !condition.call(); t += 0.1) {
-			tick(0.1);
-		}
-		waitFor(condition, 0.1);
-	}
 }

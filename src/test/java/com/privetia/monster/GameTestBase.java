@@ -179,4 +179,62 @@ public abstract class GameTestBase {
 		}
 		return all.get(0);
 	}
+
+	protected Callable<Boolean> sceneIs(final Class<?> type) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return type.isInstance(scene());
+			}
+		};
+	}
+
+	protected Callable<Boolean> topIs(final Class<?> type) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return type.isInstance(top());
+			}
+		};
+	}
+
+	/** Ticks the engine by hand at 60 a second (its own thread stopped or not), letting the main looper run. */
+	protected void tick(double seconds) throws Exception {
+		for (int i = 0; i < Math.max(1, Math.round(seconds * 60)); i++) {
+			sm.ac().onUpdate(1 / 60f);
+			if (i % 10 == 0) {
+				run(0.001);
+			}
+		}
+	}
+
+
+	/** Ticks by hand until the condition holds, failing after the given game time. */
+	protected void tickUntil(Callable<Boolean> condition, double seconds) throws Exception {
+		for (double t = 0; t < seconds; t += 0.1) {
+			synchronized (sm.ac()) {
+				if (condition.call()) {
+					return;
+				}
+			}
+			tick(0.1);
+		}
+		waitFor(condition, 0.1);
+	}
+	/** A private field of the object or its superclasses. */
+	protected static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** What a text entity shows. */
+	protected static String text(Object t) throws Exception {
+		return String.valueOf(field(t, "text"));
+	}
 }

@@ -32,14 +32,14 @@ public class OptionsTest extends GameTestBase {
 			tap(facebook);
 			assertTrue(app.isFacebookLoggedIn());
 			assertEquals("1", app.getPreferences().getString("facebook_uid", null));
-			assertEquals(0, TitleSceneTest.field(facebook, "tile"));
-			assertEquals(0, TitleSceneTest.field(facebook.d(0), "tile"));
+			assertEquals(0, field(facebook, "tile"));
+			assertEquals(0, field(facebook.d(0), "tile"));
 			tap(facebook);
 			assertFalse(app.isFacebookLoggedIn());
 			assertNull(Session.getActiveSession());
 			assertNull(app.getPreferences().getString("facebook_uid", null));
-			assertEquals(1, TitleSceneTest.field(facebook, "tile"));
-			assertEquals(1, TitleSceneTest.field(facebook.d(0), "tile"));
+			assertEquals(1, field(facebook, "tile"));
+			assertEquals(1, field(facebook.d(0), "tile"));
 		} finally {
 			if (Session.getActiveSession() != null) {
 				Session.getActiveSession().closeAndClearTokenInformation();
@@ -49,35 +49,35 @@ public class OptionsTest extends GameTestBase {
 		waitClosed();
 		options = openOptions();
 		for (String toggle : new String[] { "soundToggle", "musicToggle", "tutorialToggle" }) {
-			assertEquals(toggle, 1, TitleSceneTest.field(control(options, toggle), "tile"));
+			assertEquals(toggle, 1, field(control(options, toggle), "tile"));
 		}
 	}
 
 	@Test
 	public void creditsOpenFromTheTitleAndClose() throws Exception {
 		launch(true);
-		tap((org.andengine.c.a_2) TitleSceneTest.field(scene(), "pauseButton"));
+		tap((org.andengine.c.a_2) field(scene(), "pauseButton"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return top() instanceof CreditsPanel && sm.ac().dump().contains("BRIGHTFORGE");
 			}
 		}, 5);
-		tap((org.andengine.c.a_2) TitleSceneTest.field(top(), "backButton"));
+		tap((org.andengine.c.a_2) field(top(), "backButton"));
 		waitClosed();
 	}
 
 	private OptionsScene openOptions() throws Exception {
-		tap((org.andengine.c.a_2) TitleSceneTest.field(scene(), "settingsButton"));
+		tap((org.andengine.c.a_2) field(scene(), "settingsButton"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return top() instanceof OptionsScene && TitleSceneTest.field(top(), "facebookButton") != null;
+				return top() instanceof OptionsScene && field(top(), "facebookButton") != null;
 			}
 		}, 5);
 		return (OptionsScene) top();
 	}
 
 	private org.andengine.c.a_2 control(OptionsScene options, String name) throws Exception {
-		return (org.andengine.c.a_2) TitleSceneTest.field(options, name);
+		return (org.andengine.c.a_2) field(options, name);
 	}
 
 	private void waitClosed() throws Exception {

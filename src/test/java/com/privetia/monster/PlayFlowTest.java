@@ -24,7 +24,6 @@ import com.privetia.powerup.FreezePowerup;
 import com.privetia.powerup.SwipePowerup;
 import com.vungle.sdk.VunglePub;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -417,9 +416,6 @@ public class PlayFlowTest extends GameTestBase {
 		return text(field(hud, "gemText")) + " " + text(field(hud, "coinText")) + " " + text(field(hud, "keyText"));
 	}
 
-	private String text(Object t) throws Exception {
-		return String.valueOf(field(t, "text"));
-	}
 
 	@SuppressWarnings("unchecked")
 	private List<Monster> monsters(GameScene game) {
@@ -448,32 +444,6 @@ public class PlayFlowTest extends GameTestBase {
 		};
 	}
 
-	private Callable<Boolean> topIs(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(top());
-			}
-		};
-	}
 
-	private Callable<Boolean> sceneIs(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(scene());
-			}
-		};
-	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }

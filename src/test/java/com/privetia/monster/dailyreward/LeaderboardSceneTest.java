@@ -79,7 +79,7 @@ public class LeaderboardSceneTest extends GameTestBase {
 
 	private org.andengine.c.h.b_2 text(String text) throws Exception {
 		for (org.andengine.c.h.b_2 t : findAll(top(), org.andengine.c.h.b_2.class)) {
-			if (text.equals(field(t, "text").toString())) {
+			if (text.equals(text(t))) {
 				return t;
 			}
 		}
@@ -93,16 +93,4 @@ public class LeaderboardSceneTest extends GameTestBase {
 		return (Map<String, Object>) f.get(null);
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }

@@ -11,7 +11,6 @@ import com.privetia.powerup.FreezePowerup;
 import com.privetia.powerup.SwipePowerup;
 import com.privetia.scroll.AchievementDatabase;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -103,19 +102,7 @@ public class ShopSceneTest extends GameTestBase {
 	}
 
 	private String text(String name) throws Exception {
-		return field(field(shop, name), "text").toString();
+		return text(field(shop, name));
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }

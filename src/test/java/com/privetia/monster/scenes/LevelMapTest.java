@@ -14,7 +14,6 @@ import com.privetia.monster.backgrounds.SkyBackground;
 import com.privetia.monster.dailyreward.DecorationsPanel;
 import com.privetia.monster.dailyreward.ShopScene;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -79,45 +78,31 @@ public class LevelMapTest extends GameTestBase {
 			}
 		}, 5);
 		back();
-		waitFor(isTop(LevelMapScene.class), 5);
+		waitFor(topIs(LevelMapScene.class), 5);
 		tap(1100, 710);
 		assertTrue(top() instanceof ShopScene);
 		back();
-		waitFor(isTop(LevelMapScene.class), 5);
+		waitFor(topIs(LevelMapScene.class), 5);
 
 		// a locked cell does nothing; back returns to the title
 		tap(891, 585);
 		assertTrue(scene() instanceof LevelMapScene);
 		tap(110, 101);
-		waitFor(isScene(GameScene2.class), 5);
+		waitFor(sceneIs(GameScene2.class), 5);
 
 		openMap();
 		tap(findAll(find(scene(), CaveBackground.class), org.andengine.c.g.c.class).get(3));
-		waitFor(isScene(GameScene.class), 5);
+		waitFor(sceneIs(GameScene.class), 5);
 		assertEquals(1, ((GameScene) scene()).getWorldNumber());
 		assertEquals(4, ((GameScene) scene()).getLevelNumber());
 	}
 
 	private void openMap() throws Exception {
 		tap(74, 646);
-		waitFor(isScene(LevelMapScene.class), 5);
+		waitFor(sceneIs(LevelMapScene.class), 5);
 	}
 
-	private Callable<Boolean> isTop(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(top());
-			}
-		};
-	}
 
-	private Callable<Boolean> isScene(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(scene());
-			}
-		};
-	}
 
 	/** The texts placed on the scene itself: the badge count and the coin total. */
 	private List<String> labels() throws Exception {
@@ -140,9 +125,4 @@ public class LevelMapTest extends GameTestBase {
 		return found;
 	}
 
-	private static String text(org.andengine.c.h.b_2 t) throws Exception {
-		Field f = org.andengine.c.h.b_2.class.getDeclaredField("text");
-		f.setAccessible(true);
-		return f.get(t).toString();
-	}
 }

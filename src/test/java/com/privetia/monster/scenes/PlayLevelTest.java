@@ -33,9 +33,9 @@ public class PlayLevelTest extends GameTestBase {
 		app.setTutorialOn(false);
 		launch(true);
 		tap(74, 646);
-		waitFor(isScene(LevelMapScene.class), 5);
+		waitFor(sceneIs(LevelMapScene.class), 5);
 		tap(315, 585);
-		waitFor(isScene(GameScene.class), 5);
+		waitFor(sceneIs(GameScene.class), 5);
 		assertTrue(texts(find(scene(), UnlockPanel.class)).containsAll(java.util.Arrays.asList("Kill 2", "Combo x2")));
 		long end = System.currentTimeMillis() + 40000;
 		while (!(top() instanceof ResultScene) && System.currentTimeMillis() < end) {
@@ -44,7 +44,7 @@ public class PlayLevelTest extends GameTestBase {
 			}
 			run(0.05);
 		}
-		waitFor(isTop(ResultScene.class), 5);
+		waitFor(topIs(ResultScene.class), 5);
 		assertEquals(1, app.getWorldProgress(1));
 		assertTrue(FlurryAgent.getLoggedEvents().contains("level_won"));
 		assertEquals(3, plays("smash_minion"));
@@ -62,9 +62,9 @@ public class PlayLevelTest extends GameTestBase {
 		app.setWorldProgress(1, 3);
 		launch(true);
 		tap(74, 646);
-		waitFor(isScene(LevelMapScene.class), 5);
+		waitFor(sceneIs(LevelMapScene.class), 5);
 		tap(747, 585);
-		waitFor(isScene(GameScene.class), 5);
+		waitFor(sceneIs(GameScene.class), 5);
 		final GameScene level = (GameScene) scene();
 		assertEquals(4, level.getLevelNumber());
 		assertEquals(5, level.getBase().getHealth());
@@ -77,7 +77,7 @@ public class PlayLevelTest extends GameTestBase {
 		tick(1);
 		// the monster walks left at the base, which stands at the left
 		assertTrue(first.x_() < startX - 50);
-		tickUntil(isTop(ResultScene.class), 60);
+		tickUntil(topIs(ResultScene.class), 60);
 		assertTrue(level.getBase().getHealth() <= 0);
 		assertEquals(3, app.getWorldProgress(1));
 		assertTrue(plays("lose_base_explosion") > 0);
@@ -93,7 +93,7 @@ public class PlayLevelTest extends GameTestBase {
 		app.setWorldProgress(1, 2);
 		launch(true);
 		tap(find(scene(), org.andengine.c.g.d.class));
-		waitFor(isScene(GameScene.class), 5);
+		waitFor(sceneIs(GameScene.class), 5);
 		final GameScene level = (GameScene) scene();
 		assertTrue(level.isSurvival());
 		find(level, com.privetia.monster.backgrounds.CaveBackground.class);
@@ -107,10 +107,10 @@ public class PlayLevelTest extends GameTestBase {
 		int alive = visibleMonsters().size();
 		assertTrue(health + " lives, " + alive + " monsters", health <= 0 || alive > Math.max(health, 5));
 		assertTrue(seen >= 3);
-		tickUntil(isTop(ResultScene.class), 5);
+		tickUntil(topIs(ResultScene.class), 5);
 		tickUntil(shows("DEFEAT"), 5);
 		back();
-		waitFor(isScene(GameScene2.class), 5);
+		waitFor(sceneIs(GameScene2.class), 5);
 	}
 
 	// ---- rules
@@ -247,21 +247,7 @@ public class PlayLevelTest extends GameTestBase {
 
 	// ---- helpers
 
-	private Callable<Boolean> isScene(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(scene());
-			}
-		};
-	}
 
-	private Callable<Boolean> isTop(final Class<?> type) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return type.isInstance(top());
-			}
-		};
-	}
 
 	private Callable<Boolean> shows(final String text) {
 		return new Callable<Boolean>() {
@@ -271,27 +257,7 @@ public class PlayLevelTest extends GameTestBase {
 		};
 	}
 
-	/** Runs the engine by hand, a 60th of a second a tick, besides its own thread if it runs. */
-	private void tick(double seconds) throws Exception {
-		for (int i = 0; i < Math.max(1, Math.round(seconds * 60)); i++) {
-			sm.ac().onUpdate(1 / 60f);
-			if (i % 10 == 0) {
-				run(0.001);
-			}
-		}
-	}
 
-	private void tickUntil(Callable<Boolean> condition, double seconds) throws Exception {
-		for (double t = 0; t < seconds; t += 0.1) {
-			synchronized (sm.ac()) {
-				if (condition.call()) {
-					return;
-				}
-			}
-			tick(0.1);
-		}
-		waitFor(condition, 0.1);
-	}
 
 	private List<Monster> visibleMonsters() {
 		List<Monster> visible = new ArrayList<Monster>();
@@ -329,12 +295,10 @@ public class PlayLevelTest extends GameTestBase {
 	}
 
 	private List<String> texts(org.andengine.c.b_2 root) throws Exception {
-		Field f = org.andengine.c.h.b_2.class.getDeclaredField("text");
-		f.setAccessible(true);
 		List<String> found = new ArrayList<String>();
 		for (org.andengine.c.h.b_2 t : findAll(root, org.andengine.c.h.b_2.class)) {
 			if (t.C()) {
-				found.add(f.get(t).toString());
+				found.add(text(t));
 			}
 		}
 		return found;
