@@ -1,27 +1,13 @@
 // Part of the stand-in for the game engine: fades particles between two ages.
 package org.andengine.c.c.c;
 
-public class a_2 implements d {
-	private final float fromTime;
-	private final float toTime;
-	private final float from;
-	private final float to;
+public class a_2 extends b {
 
 	public a_2(float fromTime, float toTime, float from, float to) {
-		this.fromTime = fromTime;
-		this.toTime = toTime;
-		this.from = from;
-		this.to = to;
+		super(fromTime, toTime, from, to);
 	}
 
-	public void onInitializeParticle(org.andengine.c.c.d particle) {
-		onUpdateParticle(particle);
-	}
-
-	public void onUpdateParticle(org.andengine.c.c.d particle) {
-		if (particle.age >= fromTime) {
-			float progress = toTime > fromTime ? Math.min(1, (particle.age - fromTime) / (toTime - fromTime)) : 1;
-			particle.alpha = from + (to - from) * progress;
-		}
+	protected void apply(org.andengine.c.c.d particle, float value) {
+		particle.alpha = value;
 	}
 }
