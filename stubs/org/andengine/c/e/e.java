@@ -160,7 +160,7 @@ public class e extends org.andengine.c.a_2 {
 				}
 			}
 			if (bound != null) {
-				if (isRegistered(bound)) {
+				if (isRegistered(bound) && isShown(bound)) {
 					Boolean handled = a(event, x, y, bound);
 					if (handled != null && handled) {
 						return true;
@@ -174,7 +174,7 @@ public class e extends org.andengine.c.a_2 {
 			Collections.reverse(areas);
 		}
 		for (d area : areas) {
-			if (area.c(x, y)) {
+			if (area.c(x, y) && isShown(area)) {
 				Boolean handled = a(event, x, y, area);
 				if (handled != null && handled) {
 					return true;
@@ -196,6 +196,16 @@ public class e extends org.andengine.c.a_2 {
 			}
 		}
 		return Boolean.valueOf(handled);
+	}
+
+	/** Whether the area is shown: neither it nor any entity above it is hidden. */
+	private static boolean isShown(d area) {
+		for (Object e = area; e instanceof org.andengine.c.a_2; e = ((org.andengine.c.a_2) e).E()) {
+			if (!((org.andengine.c.a_2) e).C()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private boolean isRegistered(d area) {

@@ -63,6 +63,7 @@ public class d extends f {
 
 	@Override
 	protected void dumpInfo(StringBuilder out) {
+		super.dumpInfo(out);
 		if (state != b.NORMAL) {
 			out.append(' ').append(state.name().toLowerCase());
 		}

@@ -45,6 +45,7 @@ public class g extends c {
 
 	@Override
 	protected void dumpInfo(StringBuilder out) {
+		super.dumpInfo(out);
 		out.append(" tile=").append(tile).append('/').append(region.getTileCount());
 	}
 

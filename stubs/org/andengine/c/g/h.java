@@ -31,6 +31,7 @@ public class h extends f {
 
 	@Override
 	protected void dumpInfo(StringBuilder out) {
+		super.dumpInfo(out);
 		out.append(" tile=").append(tile).append('/').append(x());
 	}
 

@@ -63,8 +63,8 @@ public class e {
 		org.andengine.opengl.c.a.a.a_2 texture = new org.andengine.opengl.c.a.a.a_2(textureManager, width, height, org.andengine.opengl.c.g.b);
 		for (Map.Entry<Integer, String[]> entry : lines.entrySet()) {
 			String[] fields = entry.getValue();
-			pack.regions.put(entry.getKey(), new d(texture,
-					Integer.parseInt(fields[1]), Integer.parseInt(fields[2])));
+			pack.regions.put(entry.getKey(), new d(texture, Integer.parseInt(fields[1]),
+					Integer.parseInt(fields[2]), fields[3].substring(fields[3].lastIndexOf('/') + 1)));
 		}
 		texture.f();
 		return pack;

@@ -60,6 +60,18 @@ public class DailyRewardTest extends GameTestBase {
 		assertEquals(2, app.getPreferences().getInt("consecutive_days", 0));
 	}
 
+	/** The chest is hidden until the last pick: a tap at its spot neither closes the board nor grants anything. */
+	@Test
+	public void hiddenChestTakesNoTapBeforeThePicks() throws Exception {
+		launch(false);
+		DailyRewardScene board = waitBoard();
+		int[] before = counts();
+		tap((org.andengine.c.a_2) TitleSceneTest.field(board, "chestButton"));
+		run(1);
+		assertTrue(top() == board && Arrays.equals(before, counts()));
+		assertEquals(1, TitleSceneTest.field(board, "remainingPicks"));
+	}
+
 	/** A gap restarts the streak at one pick, a consecutive day adds one, today's visit shows none; picks stop at 3. */
 	@Test
 	public void streakRestartsAfterAGapGrowsOnConsecutiveDaysAndIsNoneOnTheSameDay() throws Exception {

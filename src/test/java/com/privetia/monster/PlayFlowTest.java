@@ -164,7 +164,7 @@ public class PlayFlowTest extends GameTestBase {
 		tap(557, 191); // sound
 		assertFalse(app.isSoundOn());
 		assertFalse(app.getPreferences().getBoolean("sound_on", true));
-		assertTrue(sm.ac().dump().contains("TiledButton 557,191 112x112 tile=1/3"));
+		assertTrue(sm.ac().dump().contains("TiledButton 557,191 112x112 blue.png tile=1/3"));
 		tap(723, 191); // music
 		assertFalse(app.isMusicOn());
 		assertFalse(app.getPreferences().getBoolean("music_on", true));

@@ -6,13 +6,18 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
 
 import com.privetia.monster.activities.SceneManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -26,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: launches the launcher activity under Robolectric as Android would, keeps the main
  * looper and the engine running, and acts on the commands read one a line from the file named by
- * -Dcommands (a named pipe works): tap/down/move/up X Y (scene coordinates), back, wait SECONDS,
- * dump, quit. Not a test; surefire runs it only when named with -Dtest=Start.
+ * -Dcommands (a named pipe works): tap/down/move/up X Y (scene coordinates), down2/up2 X Y (a second
+ * finger while the first is held), back, wait SECONDS, dump, press BUTTON (a dialog's), quit. Not a test; surefire runs it only when named with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -35,6 +40,8 @@ public class Start {
 	private final LinkedBlockingQueue<String> commands = new LinkedBlockingQueue<String>();
 	private SceneManager sm;
 	private long downTime;
+	private float firstX;
+	private float firstY;
 
 	@Test
 	public void run() throws Exception {
@@ -80,6 +87,15 @@ public class Start {
 				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 				if (dialog != null && dialog.isShowing()) {
 					System.out.println("dialog: " + shadowOf(dialog).getMessage());
+					for (Button button : buttons(dialog)) {
+						System.out.println("button: " + button.getText());
+					}
+				}
+			} else if (w[0].equals("press")) {
+				for (Button button : buttons(ShadowAlertDialog.getLatestAlertDialog())) {
+					if (button.getText().toString().equals(line.trim().substring(5).trim())) {
+						button.performClick();
+					}
 				}
 			} else if (w[0].equals("tap")) {
 				touch(MotionEvent.ACTION_DOWN, w);
@@ -91,6 +107,10 @@ public class Start {
 				touch(MotionEvent.ACTION_MOVE, w);
 			} else if (w[0].equals("up")) {
 				touch(MotionEvent.ACTION_UP, w);
+			} else if (w[0].equals("down2")) {
+				secondFinger(MotionEvent.ACTION_POINTER_DOWN, w);
+			} else if (w[0].equals("up2")) {
+				secondFinger(MotionEvent.ACTION_POINTER_UP, w);
 			} else {
 				System.out.println("unknown command: " + line);
 			}
@@ -104,11 +124,45 @@ public class Start {
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = now;
 		}
-		float x = Float.parseFloat(w[1]);
-		float y = sm.getResources().getDisplayMetrics().heightPixels - Float.parseFloat(w[2]);
-		MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		firstX = Float.parseFloat(w[1]);
+		firstY = sm.getResources().getDisplayMetrics().heightPixels - Float.parseFloat(w[2]);
+		MotionEvent ev = MotionEvent.obtain(downTime, now, action, firstX, firstY, 0);
 		sm.dispatchTouchEvent(ev);
 		ev.recycle();
+	}
+
+	/** A second finger's press or release while the first is held: one event carrying both pointers. */
+	private void secondFinger(int action, String[] w) {
+		MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			pointers[i] = new MotionEvent.PointerProperties();
+			pointers[i].id = i;
+			pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+		}
+		coords[0].x = firstX;
+		coords[0].y = firstY;
+		coords[1].x = Float.parseFloat(w[1]);
+		coords[1].y = sm.getResources().getDisplayMetrics().heightPixels - Float.parseFloat(w[2]);
+		MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(),
+				action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pointers, coords, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_TOUCHSCREEN, 0);
+		sm.dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+
+	/** The buttons of the dialog, if it shows: positive, negative then neutral. */
+	private static List<Button> buttons(AlertDialog dialog) {
+		List<Button> shown = new ArrayList<Button>();
+		int[] kinds = { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL };
+		for (int which : dialog == null || !dialog.isShowing() ? new int[0] : kinds) {
+			Button button = dialog.getButton(which);
+			if (button != null && button.getVisibility() == View.VISIBLE) {
+				shown.add(button);
+			}
+		}
+		return shown;
 	}
 
 	private void runLooper(long millis) {
