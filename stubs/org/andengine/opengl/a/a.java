@@ -22,6 +22,11 @@ public class a implements e {
 		fontManager.a(this);
 	}
 
+	public synchronized void unload() {
+		loaded = false;
+		fontManager.b(this);
+	}
+
 	public float getSize() {
 		return size;
 	}

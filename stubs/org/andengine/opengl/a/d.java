@@ -12,4 +12,8 @@ public class d {
 			loaded.add(font);
 		}
 	}
+
+	public synchronized void b(e font) {
+		loaded.remove(font);
+	}
 }

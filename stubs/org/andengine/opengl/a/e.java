@@ -5,6 +5,9 @@ public interface e {
 	/** Loads the font. */
 	void d();
 
+	/** Unloads the font. */
+	void unload();
+
 	float getSize();
 
 	boolean isLoaded();

@@ -48,6 +48,8 @@ public class Achievement implements ProgressListener {
 			if (counter instanceof TimedCounter) {
 				((TimedCounter) counter).resizeWindow((int) target);
 			}
+		} else {
+			unlocked = true;
 		}
 	}
 

@@ -17,9 +17,10 @@ public class Point2 implements Comparable<Object> {
 
 	@Override
 	public int compareTo(Object arg0) {
-		// Point2 doesn't override equals, so only the same instance gives 0 and anything else
-		// gives 1.
-		return this.equals(arg0) ? 0 : 1;
+		// Orders by x, then by y.
+		Point2 other = (Point2) arg0;
+		int byX = Float.compare(this.x, other.x);
+		return byX != 0 ? byX : Float.compare(this.y, other.y);
 	}
 	
 	public float distanceTo(Point2 b) {

@@ -112,10 +112,8 @@ public class ScrollController extends org.andengine.c.a.a_2 implements org.anden
 			thumb.f(frame.l()
 					- ((trackLength - thumb.l()) * (this.scrollY - this.minOffset)
 							/ (this.maxOffset - this.minOffset) + thumb.l() / 2 + padding));
-			// Hidden when the content is shorter than the frame.
-			if (frame.l() > this.content.l()) {
-				frame.a_(false);
-			}
+			// Shown only when the content is taller than the view, so that it can scroll.
+			frame.a_(this.content.l() > this.l());
 		} else {
 			// center x in the view and set y to scroll pos
 			this.content.b((this.C_()) / 2, this.scrollY);

@@ -132,12 +132,12 @@ public abstract class BaseCharacter extends org.andengine.c.g.a_2 implements Att
 	}
 
 	/**
-	 * Use listeners receive the inverse of success. The extra sound plays only when a subclass
-	 * sets soundName.
+	 * Use listeners receive success as it is. The extra sound plays only when a subclass sets
+	 * soundName.
 	 */
 	public void onActionEnd(int action, boolean success) {
 		for (UseListener l : useListeners) {
-			l.onUse(this, !success);
+			l.onUse(this, success);
 		}
 		if (soundName != null) {
 			SoundManager.getInstance(sceneManager).playSound(soundName);

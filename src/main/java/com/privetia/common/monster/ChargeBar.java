@@ -130,10 +130,10 @@ public class ChargeBar extends org.andengine.c.a_2 implements Attacker.LevelList
 			leftEnd.a_(false);
 			fill.a_(false);
 		} else if (level <= 0) {
-			// At level zero or below, the fill is sized to the full span but its visibility is
-			// left as it was.
+			// At level zero or below, the fill is shown over the full span.
 			leftEnd.a_(true);
 			rightEnd.a_(true);
+			fill.a_(true);
 			fill.c(C_()
 					- (rightEnd.C_() * 2));
 		} else {

@@ -5,8 +5,8 @@ import com.privetia.monster.scenes.GameScene;
 import com.privetia.scroll.Point2;
 
 /**
- * A sprite that, once started, keeps taking targets from the provider and hitting each one from
- * its own position.
+ * A sprite that, once started, takes targets from the provider and hits each one from its own
+ * position, until it has made count hits.
  */
 public class MonsterSpawner extends org.andengine.c.g.a_2
 {
@@ -111,7 +111,14 @@ public class MonsterSpawner extends org.andengine.c.g.a_2
                                 target.B_(),
                                 sceneManager.getVertexBufferObjectManager());
 
-                        spawnTarget.a(sprite);
+                        sceneManager.runOnUpdateThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                spawnTarget.a(sprite);
+                            }
+                        });
 
                         // The sprite stays attached for about 50 ms before the hit.
                         try {
@@ -122,6 +129,7 @@ public class MonsterSpawner extends org.andengine.c.g.a_2
 
                         // Damage the monster...
                         target.attackDefault();
+                        remaining--;
 
                         // Remove the sprite
                         sceneManager.runOnUpdateThread(new Runnable()
@@ -129,8 +137,8 @@ public class MonsterSpawner extends org.andengine.c.g.a_2
                             @Override
                             public void run()
                             {
-                                // Detaching is queued to the update thread, not done on this
-                                // worker thread.
+                                // Attaching and detaching are queued to the update thread, not
+                                // done on this worker thread.
                                 sprite.S();
                             }
                         });

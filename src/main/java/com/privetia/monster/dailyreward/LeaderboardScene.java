@@ -387,13 +387,19 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 									org.andengine.opengl.c.g.b);
 							org.andengine.opengl.c.d.d fbregion = org.andengine.opengl.c.d.e.a(fbtexture);
 							fbtexture.f();
-							org.andengine.c.g.f fbpic = new org.andengine.c.g.f(
+							final org.andengine.c.g.f fbpic = new org.andengine.c.g.f(
 									thumb.C_() / 2,
 									thumb.l() / 2,
 									sceneManager.scaleDimensionByDensity(8),
 									sceneManager.scaleDimensionByDensity(8),
 									fbregion, sceneManager.getVertexBufferObjectManager());
-							thumb.a(fbpic);
+							sceneManager.runOnUpdateThread(new Runnable() {
+
+								@Override
+								public void run() {
+									thumb.a(fbpic);
+								}
+							});
 						}
 						catch (Exception e) {
 							e.printStackTrace();

@@ -1259,7 +1259,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				maxedMark.a_(true);
 				break;
 			default:
-				frame.a_(0);
+				frame.a(org.andengine.e.a.c.a_2.a);
 				levelMark1.a_(false);
 				levelMark2.a_(false);
 				levelMark3.a_(false);

@@ -94,7 +94,7 @@ public class TutorialScene extends BoardScene {
 		
 		e labelFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 				sceneManager.getFontTextureWidth(),
-				sceneManager.getFontTextureWidth(),
+				sceneManager.getFontTextureHeight(),
 				g.b, sceneManager.getSmallFont(),
 				sceneManager.scaleDimensionByDensity(6.0f),
 				tintColor.g());

@@ -78,7 +78,7 @@ public class UnlockPanel extends org.andengine.c.a_2 {
             rightBorder.e(1f,0f);
             tiledBorder.a(rightBorder);
         }
-        float topRightBottomLeftTilesLength = (O - (numTopBottomTiles * borderTileW)/2f)/2f;
+        float topRightBottomLeftTilesLength = (O - (numTopBottomTiles * borderTileH)/2f)/2f;
         // As above, each pass places one top and one bottom tile at the same offset.
         for (int i = 0; i < (numTopBottomTiles) / 2; i++, topRightBottomLeftTilesLength += borderTileH) {
             org.andengine.c.g.f topBorder = new org.andengine.c.g.f(topRightBottomLeftTilesLength, 0, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());

@@ -42,6 +42,7 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
     private b gemIcon;
 
     private b_2 levelText;
+    private org.andengine.opengl.a.e font;
     private c pauseButton;
 
     private SceneManager sceneManager;
@@ -95,7 +96,7 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
         this.addSprite(top);
         this.a(top);
 
-        org.andengine.opengl.a.e font = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getTileSize(),
+        font = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getTileSize(),
                 sceneManager.getTileHeight(), org.andengine.opengl.c.g.b,
                 sceneManager.getDefaultFont(), sceneManager.scaleDimensionByDensity(4), org.andengine.e.a.c.a_2.j);
         font.d();
@@ -233,10 +234,11 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
     }
 
     /**
-     * Hides the whole HUD when the game is over.
+     * Hides the whole HUD and unloads its font when the game scene is disposed.
      */
     public void hide() {
         a_(false);
+        font.unload();
     }
 
     /**

@@ -188,6 +188,7 @@ public class GameScene extends BaseScene implements
 	private TierAchievement secondBadge;
 	
 	private org.andengine.opengl.a.e textFont;
+	private org.andengine.opengl.a.e font;
 	
 	private ConcurrentLinkedQueue<Monster> pendingMonsters = new ConcurrentLinkedQueue<Monster>();
 	
@@ -573,7 +574,7 @@ public class GameScene extends BaseScene implements
 		a((org.andengine.c.e.d) base.getSprite());
 		effectLayer.a(base);
 		
-		org.andengine.opengl.a.e font = org.andengine.opengl.a.b.a(
+		font = org.andengine.opengl.a.b.a(
 				sm.getFontManager(), sm.getTextureManager(), sm.getTileSize(),
 				sm.getTileHeight(), g.b, sm.getDefaultFont(),
 				sm.scaleDimensionByDensity(4.0f), org.andengine.e.a.c.a_2.B);
@@ -1154,7 +1155,7 @@ public class GameScene extends BaseScene implements
 				public void run() {
 					character.W();
 					GameScene.this.b(character);
-					GameScene.this.S();
+					character.S();
 				}
 			});
 		}
@@ -1219,9 +1220,12 @@ public class GameScene extends BaseScene implements
 	
 	@Override
 	public void onUpdate() {
-		// Setting gameOver makes the update handler return at once from then on.
+		// Setting gameOver makes the update handler return at once from then on. The fonts that
+		// the level loaded are unloaded.
 		gameOver = true;
 		spawnController.hide();
+		font.unload();
+		textFont.unload();
 	}
 	
 	@Override

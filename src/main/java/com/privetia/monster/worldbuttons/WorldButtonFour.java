@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * World button built from base textures 13 to 16, not 12 to 15; the first entry's a() value is
- * passed with all four, and world progress goes unchanged.
+ * World button built from base textures 12 to 15; the first entry's a() value is passed with all
+ * four, and world progress goes unchanged.
  */
 public class WorldButtonFour extends MonsterEntity {
 	
 	public WorldButtonFour(SceneManager manager, GameScene scene, JSONObject levelData, int worldProgress) throws JSONException {
-		super(manager, scene, levelData,new f(manager.getBaseTextures().a(13).a(), new b[]{manager.getBaseTextures().a(13), manager.getBaseTextures().a(14), manager.getBaseTextures().a(15), manager.getBaseTextures().a(16)}), worldProgress);
+		super(manager, scene, levelData,new f(manager.getBaseTextures().a(12).a(), new b[]{manager.getBaseTextures().a(12), manager.getBaseTextures().a(13), manager.getBaseTextures().a(14), manager.getBaseTextures().a(15)}), worldProgress);
 	}
 	
 	@Override

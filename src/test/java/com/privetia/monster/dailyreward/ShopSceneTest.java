@@ -50,6 +50,8 @@ public class ShopSceneTest extends GameTestBase {
 
 		tap(tab("upgradesTab"));
 		assertEquals("GET UPGRADES", text("hintLabel"));
+		// the combo upgrade, at level 0, shows its frame untinted
+		assertEquals(1f, (Float) field(field(item("upgradesPanel", 2), "frame"), "alpha"), 0);
 		tap(item("upgradesPanel", 2)); // combo: 10 coins
 		assertEquals(1, app.getComboUpgrade());
 		assertEquals("10", text("coinLabel"));

@@ -155,6 +155,23 @@ public class PlayLevelTest extends GameTestBase {
 		assertEquals("S: 70", scoreText());
 	}
 
+	/** World 4 stands its own base; a level that is left unloads the fonts that it and its HUD loaded. */
+	@Test
+	public void worldFourHasItsBaseAndALevelLeftUnloadsItsFonts() throws Exception {
+		app.setTutorialOn(false);
+		launch(true);
+		sm.ac().stop();
+		sm.onLevelSelected(1, 1);
+		GameScene first = (GameScene) scene();
+		sm.onLevelSelected(4, 1);
+		GameScene fourth = (GameScene) scene();
+		assertTrue(fourth.getBase() instanceof com.privetia.monster.worldbuttons.WorldButtonFour);
+		assertTrue(((org.andengine.opengl.a.e) field(fourth, "font")).isLoaded());
+		for (Object font : new Object[] { field(first, "font"), field(first, "textFont"), field(field(first, "spawnController"), "font") }) {
+			assertFalse(((org.andengine.opengl.a.e) font).isLoaded());
+		}
+	}
+
 	/** Level 1-16: a two-life monster leaves a weaker one, a monster's life bar follows its lives, the base loses lives. */
 	@Test
 	public void livesTwoLifeSplitAndLifeBars() throws Exception {
