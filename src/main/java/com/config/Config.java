@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 public class Config {
 
-	private com.c.a_2 loader;
+	private com.c.ResourceLoader loader;
 
-	public Config(com.c.a_2 loader) {
+	public Config(com.c.ResourceLoader loader) {
 		this.loader = loader;
 	}
 

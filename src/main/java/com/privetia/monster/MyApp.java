@@ -45,7 +45,7 @@ public class MyApp extends Application implements Powerup.ChargeListener{
 	private String facebookUid;
 	private String facebookAccessToken;
 	public static String sessionToken = null;
-    private com.c.a_2 resourceLoader = null;
+    private com.c.ResourceLoader resourceLoader = null;
     public boolean ready = false;
 
     public void onCreate() {
@@ -64,10 +64,10 @@ public class MyApp extends Application implements Powerup.ChargeListener{
         AchievementDatabase.getInstance(getApplicationContext()).close();
     }
 
-    public com.c.a_2 getResourceLoader() {
+    public com.c.ResourceLoader getResourceLoader() {
         if (resourceLoader == null) {
-            resourceLoader = new com.c.a_2(getAssets());
-            resourceLoader.a();
+            resourceLoader = new com.c.ResourceLoader(getAssets());
+            resourceLoader.load();
         }
         return resourceLoader;
     }
@@ -230,15 +230,15 @@ public class MyApp extends Application implements Powerup.ChargeListener{
 	}
 
     /**
-     * With onoff false, the flag is only recorded and music is neither started nor stopped.
+     * With controlPlayback false, the flag is only recorded and music is neither started nor stopped.
      */
-    public void applyMusicSetting(boolean musicOn, boolean onoff) {
+    public void applyMusicSetting(boolean musicOn, boolean controlPlayback) {
         this.musicOn = musicOn;
 		if (this.musicOn) {
-			if (onoff && ! SceneManager.getInstance().isMusicPlaying())
+			if (controlPlayback && ! SceneManager.getInstance().isMusicPlaying())
 				SceneManager.getInstance().playCurrentMusic();
 		} else {
-			if (onoff && SceneManager.getInstance().isMusicPlaying())
+			if (controlPlayback && SceneManager.getInstance().isMusicPlaying())
 				SceneManager.getInstance().stopCurrentMusic();
 		}
     }
@@ -327,10 +327,9 @@ public class MyApp extends Application implements Powerup.ChargeListener{
 	}
 
     public int getTotalScore() {
-        int v = getFurthestLevel() + AchievementDatabase.getInstance(getApplicationContext()).countUnlockedTotal()
+        return getFurthestLevel() + AchievementDatabase.getInstance(getApplicationContext()).countUnlockedTotal()
                 + AchievementDatabase.getInstance(getApplicationContext()).sumPurchases()
                 + 5;
-        return v;
     }
 
     public int getDayStamp() {
@@ -342,7 +341,7 @@ public class MyApp extends Application implements Powerup.ChargeListener{
 
     private ProgressListener progressListener = null;
     @Override
-	public void onChargeChanged(final Powerup powerup, int charges) {
+	public void onChargeChanged(final Powerup powerup, int delta) {
 		// The save runs on the serial executor, so charge writes leave the caller's thread and
 		// commit one at a time in submission order.
 		serialExecutor.execute(new Runnable() {
@@ -354,8 +353,8 @@ public class MyApp extends Application implements Powerup.ChargeListener{
         });
 	}
 
-    public void setProgressListener(ProgressListener l) {
-        progressListener = l;
+    public void setProgressListener(ProgressListener listener) {
+        progressListener = listener;
     }
 
     public static interface ProgressListener {

@@ -13,14 +13,14 @@ import com.config.Config;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** The resource loader com.c.a_2 and Config on missing data: a missing section, key or file. */
+/** The resource loader and Config on missing data: a missing section, key or file. */
 public class GameDataTest extends GameTestBase {
 
 	@Test
 	public void missingSectionOrKeyIsEmptyNullOrAnError() throws Exception {
-		com.c.a_2 loader = app.getResourceLoader();
+		com.c.ResourceLoader loader = app.getResourceLoader();
 		Config config = new Config(loader);
-		assertTrue(loader.a());
+		assertTrue(loader.load());
 		assertEquals(3, config.get("shop").getJSONObject("powerups").length());
 		assertEquals(0, loader.getJson("nothing").length());
 		assertEquals(0, loader.getJson("facebook_app_id").length());
@@ -36,8 +36,8 @@ public class GameDataTest extends GameTestBase {
 	@Test
 	public void missingFileLoadsNothing() throws Exception {
 		// the system's assets hold no game data
-		com.c.a_2 loader = new com.c.a_2(Resources.getSystem().getAssets());
-		assertFalse(loader.a());
+		com.c.ResourceLoader loader = new com.c.ResourceLoader(Resources.getSystem().getAssets());
+		assertFalse(loader.load());
 		assertEquals(0, loader.getJson("shop").length());
 		assertNull(loader.getString("facebook_app_id"));
 		try {

@@ -79,7 +79,7 @@ public abstract class GameTestBase {
 		sm = controller.get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return sm.ac().getScene() instanceof com.privetia.monster.scenes.GameScene2;
+				return sm.ac().getScene() instanceof com.privetia.monster.scenes.TitleScene;
 			}
 		}, 10);
 	}

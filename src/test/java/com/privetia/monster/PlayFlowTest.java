@@ -31,10 +31,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6, J7, J9, J10, J11, J12: powerups, tutorials, pause, result, skip level and world unlock in play. */
+/** Powerups, tutorials, pause, result, skip level and world unlock in play. */
 public class PlayFlowTest extends GameTestBase {
 
-	// ---- J6
+	// ---- powerups
 
 	@Test
 	public void powerupsFreezeShockAndSwipeSpendChargesKillAndShowInHud() throws Exception {
@@ -89,7 +89,7 @@ public class PlayFlowTest extends GameTestBase {
 		waitFor(counterIs(game, "electroKillCounter", 1), 3);
 	}
 
-	// ---- J7
+	// ---- tutorials
 
 	@Test
 	public void levelTutorialPageEnablesItsPowerupAndNextClosesIt() throws Exception {
@@ -121,7 +121,7 @@ public class PlayFlowTest extends GameTestBase {
 		tap(button(top(), "tutorialToggle"));
 		assertFalse(app.isTutorialOn());
 		back();
-		waitFor(topIs(com.privetia.monster.scenes.GameScene2.class), 3);
+		waitFor(topIs(com.privetia.monster.scenes.TitleScene.class), 3);
 		openLevel(5);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -136,7 +136,7 @@ public class PlayFlowTest extends GameTestBase {
 		tap(368, 191); // back to the map
 		waitFor(sceneIs(LevelMapScene.class), 3);
 		back();
-		waitFor(sceneIs(com.privetia.monster.scenes.GameScene2.class), 3);
+		waitFor(sceneIs(com.privetia.monster.scenes.TitleScene.class), 3);
 		tap(260, 90); // shop
 		waitFor(topIs(TutorialScene.class), 5);
 		run(1);
@@ -149,7 +149,7 @@ public class PlayFlowTest extends GameTestBase {
 		assertTrue(app.isTutorial2Shown() && shows("Upgrades"));
 	}
 
-	// ---- J9
+	// ---- pause
 
 	@Test
 	public void pauseShowsBadgesTogglesSettingsResumesRestartsAndLeaves() throws Exception {
@@ -188,7 +188,7 @@ public class PlayFlowTest extends GameTestBase {
 		waitFor(sceneIs(LevelMapScene.class), 3);
 	}
 
-	// ---- J10
+	// ---- result
 
 	@Test
 	public void wonLevelShowsVictoryStarsScoreBonusShopAndNextLevel() throws Exception {
@@ -245,7 +245,7 @@ public class PlayFlowTest extends GameTestBase {
 		waitFor(sceneIs(LevelMapScene.class), 3);
 	}
 
-	// ---- J11
+	// ---- skip level
 
 	@Test
 	public void skipLevelWithoutVideoGrantsNothingAndWithVideoPassesTheLevel() throws Exception {
@@ -271,7 +271,7 @@ public class PlayFlowTest extends GameTestBase {
 		assertTrue(shows("VICTORY"));
 	}
 
-	// ---- J12
+	// ---- world unlock
 
 	@Test
 	public void worldUnlockAfterLevelTwentyPlaysIntoWorldTwoOrListsRequirement() throws Exception {

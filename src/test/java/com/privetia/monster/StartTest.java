@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: the launcher activity loads the game and shows the title; world 1 is open on a first start. */
+/** The launcher activity loads the game and shows the title; world 1 is open on a first start. */
 public class StartTest extends GameTestBase {
 
 	@Test
@@ -29,7 +29,7 @@ public class StartTest extends GameTestBase {
 		// the system's assets hold no game data
 		java.lang.reflect.Field loader = MyApp.class.getDeclaredField("resourceLoader");
 		loader.setAccessible(true);
-		loader.set(app, new com.c.a_2(Resources.getSystem().getAssets()));
+		loader.set(app, new com.c.ResourceLoader(Resources.getSystem().getAssets()));
 		controller = Robolectric.buildActivity(SceneManager.class).setup();
 		sm = controller.get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10);

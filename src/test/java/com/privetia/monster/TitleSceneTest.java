@@ -9,7 +9,7 @@ import com.privetia.monster.dailyreward.LeaderboardScene;
 import com.privetia.monster.dailyreward.OptionsScene;
 import com.privetia.monster.dailyreward.ShopScene;
 import com.privetia.monster.scenes.GameScene;
-import com.privetia.monster.scenes.GameScene2;
+import com.privetia.monster.scenes.TitleScene;
 import com.privetia.monster.scenes.LevelMapScene;
 
 import java.util.concurrent.Callable;
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the title scene's buttons, the music toggle and the back key's exit confirmation. */
+/** The title scene's buttons, the music toggle and the back key's exit confirmation. */
 public class TitleSceneTest extends GameTestBase {
 
 	@Test
@@ -45,7 +45,7 @@ public class TitleSceneTest extends GameTestBase {
 		tap(button("levelButton"));
 		waitScene(LevelMapScene.class);
 		back();
-		waitScene(GameScene2.class);
+		waitScene(TitleScene.class);
 		org.andengine.c.a_2 survival = button("backButton");
 		assertTrue(survival.C());
 		tap(survival);

@@ -72,7 +72,7 @@ public class MonsterSpawner extends org.andengine.c.g.a_2
     /**
      * Only the first call starts the worker thread. Later calls do nothing.
      */
-    public void start2()
+    public void startFiring()
     {
         if(!started)
         {

@@ -22,7 +22,7 @@ import com.privetia.monster.dailyreward.OptionsScene;
 import com.privetia.monster.dailyreward.RewardScene;
 import com.privetia.monster.dailyreward.ShopScene;
 import com.privetia.monster.scenes.GameScene;
-import com.privetia.monster.scenes.GameScene2;
+import com.privetia.monster.scenes.TitleScene;
 import com.privetia.monster.scenes.LevelMapScene;
 import com.privetia.monster.scenes.LoadingScene;
 import com.privetia.scroll.AchievementDatabase;
@@ -40,10 +40,10 @@ import org.json.JSONObject;
  * Scene work runs under the engine's lock, UI work on the UI thread.
  */
 public class SceneManager extends org.andengine.d.a.a implements LoadingScene.LoadCallback,
-		LevelMapScene.LevelSelectListener, MyApp.ProgressListener, GameScene2.OnStartListener,
-		GameScene2.OnLoadListener, GameScene2.OnPauseClickListener, GameScene2.OnSettingsClickListener,
-		GameScene2.OnToggleListener, GameScene2.OnLevelClickListener, GameScene2.OnStateListener,
-		GameScene2.OnShopClickListener, GameScene2.OnRankingClickListener, GameScene2.OnBackClickListener {
+		LevelMapScene.LevelSelectListener, MyApp.ProgressListener, TitleScene.OnStartListener,
+		TitleScene.OnLoadListener, TitleScene.OnPauseClickListener, TitleScene.OnSettingsClickListener,
+		TitleScene.OnToggleListener, TitleScene.OnLevelClickListener, TitleScene.OnStateListener,
+		TitleScene.OnShopClickListener, TitleScene.OnRankingClickListener, TitleScene.OnBackClickListener {
 
 	private static final float CAMERA_WIDTH = 1280;
 	private static final float CAMERA_HEIGHT = 720;
@@ -162,7 +162,7 @@ public class SceneManager extends org.andengine.d.a.a implements LoadingScene.Lo
 	@Override
 	public void onBackPressed() {
 		BaseScene scene = currentScene;
-		if (scene == null || scene instanceof GameScene2 || scene instanceof LoadingScene) {
+		if (scene == null || scene instanceof TitleScene || scene instanceof LoadingScene) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -212,8 +212,8 @@ public class SceneManager extends org.andengine.d.a.a implements LoadingScene.Lo
 			gameMusic = org.andengine.a.a.a.createFromAsset(this, "mfx/game.ogg");
 			gameMusic.setLooping(true);
 
-			com.c.a_2 loader = app.getResourceLoader();
-			if (!loader.a()) {
+			com.c.ResourceLoader loader = app.getResourceLoader();
+			if (!loader.load()) {
 				return false;
 			}
 			config = new Config(loader);
@@ -305,7 +305,7 @@ public class SceneManager extends org.andengine.d.a.a implements LoadingScene.Lo
 	}
 
 	private void showTitle() {
-		GameScene2 title = new GameScene2(this);
+		TitleScene title = new TitleScene(this);
 		synchronized (ac()) {
 			title.loadResources();
 			title.createScene();
@@ -383,7 +383,7 @@ public class SceneManager extends org.andengine.d.a.a implements LoadingScene.Lo
 
 	/** Play: the next level of the furthest open world. */
 	@Override
-	public void onStart2() {
+	public void onStartClick() {
 		int world = furthestWorld();
 		startLevel(world, Math.min(app.getWorldProgress(world) + 1, 20));
 	}

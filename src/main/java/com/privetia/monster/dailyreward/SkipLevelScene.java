@@ -3,9 +3,9 @@ package com.privetia.monster.dailyreward;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
-import com.jirbo.adcolony.am;
-import com.jirbo.adcolony.ao;
-import com.jirbo.adcolony.aq;
+import com.jirbo.adcolony.AdColonyAd;
+import com.jirbo.adcolony.AdColonyAdListener;
+import com.jirbo.adcolony.AdColonyVideoAd;
 import com.privetia.common.scene.BoardScene;
 import com.privetia.monster.MyApp;
 import com.privetia.monster.activities.SceneManager;
@@ -77,13 +77,13 @@ public class SkipLevelScene extends BoardScene {
 				sceneManager.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {								
-						aq cad = new aq();
-						cad.a(new ao() {
+						AdColonyVideoAd videoAd = new AdColonyVideoAd();
+						videoAd.withListener(new AdColonyAdListener() {
 							@Override
-							public void a(am zone) {
+							public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
 						            // When neither check holds, nothing happens and no message is
 						            // shown.
-						            if(zone.b() || zone.a()) {
+						            if(ad.noFill() || ad.notShown()) {
 						               if(VunglePub.isVideoAvailable()) {
 						                  VunglePub.displayAdvert();
 						                  VunglePub.setEventListener(new VunglePub.EventListener() {
@@ -129,10 +129,10 @@ public class SkipLevelScene extends BoardScene {
 						            }
 							}
 							@Override
-							public void b(am zone) {
+							public void onAdColonyAdStarted(AdColonyAd ad) {
 							}
 						});
-						cad.k();
+						videoAd.show();
 					}
 				});
 			}

@@ -109,7 +109,7 @@ public class GameScene extends BaseScene implements
 	
 	private int areaHeight;
 	
-	private LockedOverlay areaStrategy;
+	private LockedOverlay worldBackground;
 	
 	private int killCount;
 	
@@ -125,9 +125,9 @@ public class GameScene extends BaseScene implements
 	
 	private org.andengine.c.b_2 effectLayer;
 	
-	private org.andengine.c.g.a_2 flameLayer;
+	private org.andengine.c.g.a_2 flameSprite;
 	
-	private GameHud spawnController;
+	private GameHud hud;
 	
 	private JSONObject monsterConfig;
 	
@@ -208,18 +208,18 @@ public class GameScene extends BaseScene implements
 	
 	private long pressTime;
 	
-	private int tapCount;
+	private int moveCount;
 	
 	private float swipeLength;
 	
 	private int touchState;
 	
-	private org.andengine.input.a.b.b swipeDetector = 
+	private org.andengine.input.a.b.b holdDetector = 
 		new org.andengine.input.a.b.b(100L, 50.0f, 0.05f, this) {
 
 		@Override
 		public boolean a(org.andengine.input.a.a_2 touchEvent) {
-			MotionEvent e = touchEvent.j();
+			MotionEvent motionEvent = touchEvent.j();
 			switch (touchEvent.e()) {
 			case MotionEvent.ACTION_DOWN:
 				if (this.e == -1) {
@@ -232,7 +232,7 @@ public class GameScene extends BaseScene implements
 					i = touchEvent.b();
 					j = touchEvent.c();
 					if (this.l) {
-						c(e.getEventTime() - f);
+						c(motionEvent.getEventTime() - f);
 					}
 					this.e = -1;
 				}
@@ -241,7 +241,7 @@ public class GameScene extends BaseScene implements
 				if (this.e == touchEvent.d()) {
 					i = touchEvent.b();
 					j = touchEvent.c();
-					k |= Math.abs(g - e.getX()) > c || Math.abs(h - e.getY()) > c;
+					k |= Math.abs(g - motionEvent.getX()) > c || Math.abs(h - motionEvent.getY()) > c;
 				}
 				break;
 			}
@@ -281,7 +281,7 @@ public class GameScene extends BaseScene implements
 					// The floating multiplier text appears only from the second chained kill
 					// onward.
 					if (comboCount > 1) {
-						final b_2 floatingText = (b_2) floatingTextPool.d();
+						final b_2 floatingText = floatingTextPool.d();
 						floatingText.b(character.x_() + getSceneManager().scaleDimensionByDensity(4.0f),
 								character.B_() + getSceneManager().scaleDimensionByDensity(8.0f));
 						floatingText.a("x" + comboCount);
@@ -339,8 +339,8 @@ public class GameScene extends BaseScene implements
 						freezeKillCounter.increment();
 					}
 					
-					for (KillListener l: killListeners) {
-						l.onKill(monster, specialMode);
+					for (KillListener listener: killListeners) {
+						listener.onKill(monster, specialMode);
 					}
 					
 					GameScene.this.getSceneManager().runOnUpdateThread(new Runnable() {
@@ -357,7 +357,7 @@ public class GameScene extends BaseScene implements
 		}
 	};
 	
-	private BaseCharacter.UseListener comboResetListener = new BaseCharacter.UseListener() {
+	private BaseCharacter.UseListener comboExtendListener = new BaseCharacter.UseListener() {
 		@Override
 		public void onUse(BaseCharacter character, boolean used) {
 			if (character instanceof Monster) {
@@ -379,8 +379,7 @@ public class GameScene extends BaseScene implements
 			if (character instanceof AllyCharacter) {
 				FlurryAgent.logEvent("ally_die");
 				
-				AllyCharacter allyCharacter = (AllyCharacter) character;
-				allies.remove(allyCharacter);
+				allies.remove(character);
 			}
 
 		}
@@ -420,16 +419,16 @@ public class GameScene extends BaseScene implements
 		// Survival always uses the case-1 background. A world number outside 1 to 4 assigns none.
 		switch (survivalMode ? 1 : worldNumber) {
 		case 1:
-			areaStrategy = new CaveBackground(sm, this);
+			worldBackground = new CaveBackground(sm, this);
 			break;
 		case 2:
-			areaStrategy = new SkyBackground(sm, this);
+			worldBackground = new SkyBackground(sm, this);
 			break;
 		case 3:
-			areaStrategy = new ForestBackground(sm, this);
+			worldBackground = new ForestBackground(sm, this);
 			break;
 		case 4:
-			areaStrategy = new SnowBackground(sm, this);
+			worldBackground = new SnowBackground(sm, this);
 			break;
 		default:
 		}
@@ -493,7 +492,7 @@ public class GameScene extends BaseScene implements
 		waveTimer = 0;
 		spawnTimer = 0;
 		
-		spawnController = new GameHud(sm, this, this);
+		hud = new GameHud(sm, this, this);
 		
 		swipePowerup = SwipePowerup.getInstance(app);
 		freezePowerup = FreezePowerup.getInstance(app);
@@ -501,8 +500,8 @@ public class GameScene extends BaseScene implements
 		electroshockPowerup.clearEffects();
 		electroshockPowerup.clearTouchPoints();
 		
-		a((org.andengine.b.b.d) swipeDetector);
-		a((org.andengine.c.e.c) swipeDetector);
+		a((org.andengine.b.b.d) holdDetector);
+		a((org.andengine.c.e.c) holdDetector);
 	}
 
 	/**
@@ -541,11 +540,11 @@ public class GameScene extends BaseScene implements
 		
 		a(new org.andengine.c.e.a.a_2(new org.andengine.e.a.c.a_2(0.91f, 0.75f, 0.3f)));
 		
-		areaStrategy.a(backLayer);
-		areaStrategy.a(entityLayer);
-		areaStrategy.a(effectLayer);
-		a(areaStrategy);
-		a(spawnController);
+		worldBackground.a(backLayer);
+		worldBackground.a(entityLayer);
+		worldBackground.a(effectLayer);
+		a(worldBackground);
+		a(hud);
 		
 		// Survival picks the base from the config's "texture" value, levels from the world number.
 		// The case-to-class mapping is not in numeric order.
@@ -624,8 +623,8 @@ public class GameScene extends BaseScene implements
 			for (int i = 1; i <= waveCount; i++) {
 				try {
 					JSONObject wave = waveConfig.getJSONObject(Integer.toString(i));
-					JSONObject monsters1 = wave.getJSONObject("monsters");
-					Iterator<String> ids = monsters1.keys();
+					JSONObject waveMonsters = wave.getJSONObject("monsters");
+					Iterator<String> ids = waveMonsters.keys();
 					while (ids.hasNext()) {
 						try {
 							String key = ids.next();
@@ -633,10 +632,10 @@ public class GameScene extends BaseScene implements
 							// The same two entry forms as at wave start are accepted: an object
 							// with "id", or a bare id string.
 							try {
-								JSONObject monsterData = monsters1.getJSONObject(key);
+								JSONObject monsterData = waveMonsters.getJSONObject(key);
 								id = monsterData.getString("id");
 							} catch (JSONException e) {
-								id = monsters1.getString(key);
+								id = waveMonsters.getString(key);
 							}
 							JSONObject data = new JSONObject(monsterConfig.getJSONObject(id).toString());
 							registerMonster(data, id);
@@ -1006,7 +1005,7 @@ public class GameScene extends BaseScene implements
 						sm.getSpriteTextures().a(21)
 				}
 			);
-		flameLayer = new org.andengine.c.g.a_2(0, 0,
+		flameSprite = new org.andengine.c.g.a_2(0, 0,
 				sm.scaleDimension(flameTextureRegion.b()),
 				sm.scaleDimension(flameTextureRegion.c()),
 				flameTextureRegion,
@@ -1031,7 +1030,7 @@ public class GameScene extends BaseScene implements
 			if (badgeConfig.has(worldNumber + "_" + levelNumber + "_1")) {
 				try {
 					JSONObject entry = badgeConfig.getJSONObject(worldNumber + "_" + levelNumber + "_1");
-					Counter counter = createAchievement(entry.getInt("property"), entry.optInt("property_param", 0));
+					Counter counter = createBadgeCounter(entry.getInt("property"), entry.optInt("property_param", 0));
 					firstBadge = new TierAchievement(getSceneManager(), 1, levelNumber, worldNumber,
 							entry.getString("name"), counter, entry.getInt("target"), entry.optInt("type", 2));
 					firstBadge.setListener(this);
@@ -1041,7 +1040,7 @@ public class GameScene extends BaseScene implements
 			if (badgeConfig.has(worldNumber + "_" + levelNumber + "_2")) {
 				try {
 					JSONObject entry = badgeConfig.getJSONObject(worldNumber + "_" + levelNumber + "_2");
-					Counter counter = createAchievement(entry.getInt("property"), entry.optInt("property_param", 0));
+					Counter counter = createBadgeCounter(entry.getInt("property"), entry.optInt("property_param", 0));
 					secondBadge = new TierAchievement(getSceneManager(), 2, levelNumber, worldNumber,
 							entry.getString("name"), counter, entry.getInt("target"), entry.optInt("type", 2));
 					secondBadge.setListener(this);
@@ -1223,7 +1222,7 @@ public class GameScene extends BaseScene implements
 		// Setting gameOver makes the update handler return at once from then on. The fonts that
 		// the level loaded are unloaded.
 		gameOver = true;
-		spawnController.hide();
+		hud.hide();
 		font.unload();
 		textFont.unload();
 	}
@@ -1271,13 +1270,13 @@ public class GameScene extends BaseScene implements
 			// -1 and null mark swipe tracking as inactive. Both the move handling and the swipe
 			// check below require non-negative values.
 			pressTime = -1;
-			tapCount = -1;
+			moveCount = -1;
 			swipeLength = -1;
 			lastTouchPoint = null;
 		}
 
 		final org.andengine.e.a.e.f<org.andengine.c.e.d> touchedAreas = 
-			spawnController.getSprites();
+			hud.getSprites();
 		if (touchedAreas != null) {
 			int count = touchedAreas.size();
 			if (count > 0) {
@@ -1308,7 +1307,7 @@ public class GameScene extends BaseScene implements
 		// While the swipe powerup is active, every touch event shows a pooled effect and the flame
 		// at its position.
 		if (specialMode == 1) {
-			org.andengine.c.g.f effect = (org.andengine.c.g.f) effectPool.d();
+			org.andengine.c.g.f effect = effectPool.d();
 			effect.b(x, y);
 			if (!effect.D()) {
 				entityLayer.a(effect);
@@ -1336,19 +1335,19 @@ public class GameScene extends BaseScene implements
 			}));
 			effect.a(new l(1.0f, 1.0f, 1.75f));
 			
-			flameLayer.W();
-			flameLayer.a(new org.andengine.c.b.c(0.25f, new h.a_2() {
+			flameSprite.W();
+			flameSprite.a(new org.andengine.c.b.c(0.25f, new h.a_2() {
 				
 				@Override
 				public void a(
 						org.andengine.e.g.e<org.andengine.c.b_2> pModifier,
 						org.andengine.c.b_2 pItem) {
-					flameLayer.o();
+					flameSprite.o();
 					getSceneManager().runOnUpdateThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							flameLayer.S();
+							flameSprite.S();
 						}
 					});
 				}
@@ -1359,11 +1358,11 @@ public class GameScene extends BaseScene implements
 						org.andengine.c.b_2 pItem) {
 				}
 			}));
-			flameLayer.b(x, y);
+			flameSprite.b(x, y);
 
-			if (!flameLayer.D()) {
-				flameLayer.a(100L);
-				entityLayer.a(flameLayer);
+			if (!flameSprite.D()) {
+				flameSprite.a(100L);
+				entityLayer.a(flameSprite);
 			}
 		}
 		
@@ -1377,7 +1376,7 @@ public class GameScene extends BaseScene implements
 		case MotionEvent.ACTION_DOWN:
 			electroshockPowerup.recordTouch(pSceneTouchEvent);
 			pressTime = System.currentTimeMillis();
-			tapCount = 0;
+			moveCount = 0;
 			swipeLength = 0;
 			lastTouchPoint = new Point2(pSceneTouchEvent.b(), pSceneTouchEvent.c());
 			SoundManager.getInstance(getSceneManager()).playSound("miss_smash");
@@ -1386,30 +1385,30 @@ public class GameScene extends BaseScene implements
 			// Swipes are tracked only with at most one recorded touch point. A second finger
 			// cancels tracking.
 			if (specialMode == 0 && electroshockPowerup.getTouchPoints().size() <= 1) {
-				if (pressTime >= 0 && tapCount >= 0 && swipeLength >= 0 && lastTouchPoint != null) {
-					Point2 p = new Point2(pSceneTouchEvent.b(), pSceneTouchEvent.c());
-					float s = lastTouchPoint.distanceTo(p);
+				if (pressTime >= 0 && moveCount >= 0 && swipeLength >= 0 && lastTouchPoint != null) {
+					Point2 touchPoint = new Point2(pSceneTouchEvent.b(), pSceneTouchEvent.c());
+					float moveLength = lastTouchPoint.distanceTo(touchPoint);
 					// Moves shorter than one density-scaled unit are ignored, and a move of 30 or
 					// more cancels tracking. The swipe check below needs more than 4 counted
 					// moves, totalling over 35 units, at least 200 ms after the press. For
 					// example, five moves of 8 units (40) qualify.
-					if (s < getSceneManager().scaleDimensionByDensity(30.0f)) {
-						if (s > getSceneManager().scaleDimensionByDensity(1.0f))
+					if (moveLength < getSceneManager().scaleDimensionByDensity(30.0f)) {
+						if (moveLength > getSceneManager().scaleDimensionByDensity(1.0f))
 						{
-							swipeLength += s;
-							++tapCount;
-							lastTouchPoint = p;
+							swipeLength += moveLength;
+							++moveCount;
+							lastTouchPoint = touchPoint;
 						}
 					} else {
 						pressTime = -1;
-						tapCount = -1;
+						moveCount = -1;
 						swipeLength = -1;
 						lastTouchPoint = null;
 					}
 				}
 			} else {
 				pressTime = -1;
-				tapCount = -1;
+				moveCount = -1;
 				swipeLength = -1;
 				lastTouchPoint = null;
 			}
@@ -1417,11 +1416,11 @@ public class GameScene extends BaseScene implements
 		}
 
 		// a long enough single-finger swipe starts the swipe powerup for five seconds
-		if (pressTime > 0 && (pressTime + 200 < System.currentTimeMillis()) && tapCount > 4 && swipeLength > getSceneManager().scaleDimensionByDensity(35.0f)) {
+		if (pressTime > 0 && (pressTime + 200 < System.currentTimeMillis()) && moveCount > 4 && swipeLength > getSceneManager().scaleDimensionByDensity(35.0f)) {
 			if (swipePowerup.use()) {
 				specialMode = 1;
 				pressTime = -1;
-				tapCount = -1;
+				moveCount = -1;
 				swipeLength = -1;
 				lastTouchPoint = null;
 				// The mode lasts until this 5.0 modifier finishes. Its finish callback sets
@@ -1548,7 +1547,7 @@ public class GameScene extends BaseScene implements
 		shot.moveTo(new Point2(x, y));
 		
 		entityLayer.a(shot);
-		shot.start2();
+		shot.startFiring();
 	}
 
 	/**
@@ -1557,21 +1556,21 @@ public class GameScene extends BaseScene implements
 	 */
 	@Override
 	public Monster nextMonster(MonsterSpawner spawner) {
-		Monster m = null;
+		Monster nearestMonster = null;
 		int nearest = 99999999;
 		
 		for (int i = 0; i < monsters.size(); ++i) {
 			Monster candidate = monsters.get(i);
 			if (candidate.getElement() == spawner.getElement())
 			{
-				if (m == null || Math.abs(spawner.x_() - candidate.x_()) + Math.abs(spawner.B_() - candidate.B_()) < nearest) {
-					m = candidate;
+				if (nearestMonster == null || Math.abs(spawner.x_() - candidate.x_()) + Math.abs(spawner.B_() - candidate.B_()) < nearest) {
+					nearestMonster = candidate;
 					nearest = (int) (Math.abs(spawner.x_() - candidate.x_()) + Math.abs(spawner.B_() - candidate.B_()));
 				}
 			}
 		}
 		
-		return m;
+		return nearestMonster;
 	}
 
 	/**
@@ -1579,7 +1578,7 @@ public class GameScene extends BaseScene implements
 	 * monster name, and 21 to 27 count an unbroken run of such kills. Each call adds a new kill
 	 * listener that stays for the scene's lifetime.
 	 */
-	private Counter createAchievement(final int property, int propertyParam) throws JSONException {
+	private Counter createBadgeCounter(final int property, int propertyParam) throws JSONException {
 		Counter counter;
 		switch (property) {
 		case 1:
@@ -1661,7 +1660,7 @@ public class GameScene extends BaseScene implements
 
 				@Override
 				public void onKill(BaseCharacter character, int specialMode) {
-					if ((character instanceof Monster)) {
+					if (character instanceof Monster) {
 						Monster m = (Monster) character;
 						// The second form of monster4 and monster5 counts as the same monster.
 						if (m.getName().equals("monster4") || m.getName().equals("monster4_2")) {
@@ -1679,7 +1678,7 @@ public class GameScene extends BaseScene implements
 
 				@Override
 				public void onKill(BaseCharacter character, int specialMode) {
-					if ((character instanceof Monster)) {
+					if (character instanceof Monster) {
 						Monster m = (Monster) character;
 						if (m.getName().equals("monster5") || m.getName().equals("monster5_2")) {
 							target.increment();
@@ -1906,12 +1905,12 @@ public class GameScene extends BaseScene implements
 			int monsterCount;
 			
 			// Gives 2, 3 or 4.
-			int waves = rnd.nextInt(3) + 2;
-			// Worked example of the wave size, where waves is 2, 3 or 4. On wave 1 the factor is
+			int multiplier = rnd.nextInt(3) + 2;
+			// Worked example of the wave size, where multiplier is 2, 3 or 4. On wave 1 the factor is
 			// 15 / (1 + 12) ≈ 1.15, giving 2, 3 or 5 monsters. On wave 16 it is 240 / (16 + 48) =
 			// 3.75, giving 8, 11 or 15. The factor climbs toward 15 as the wave number grows, so a
-			// wave approaches 15 × waves monsters.
-			monsterCount = (int) Math.round(waveNumber * 15 / (waveNumber + 12.0 * Math.sqrt(waveNumber)) * waves);
+			// wave approaches 15 × multiplier monsters.
+			monsterCount = (int) Math.round(waveNumber * 15 / (waveNumber + 12.0 * Math.sqrt(waveNumber)) * multiplier);
 			for (int i = 0; i < monsterCount; ++i) {
 				// Ids are drawn uniformly from the monster config, with repeats allowed.
 				String monsterId = monsterConfig.names().getString(
@@ -1935,9 +1934,9 @@ public class GameScene extends BaseScene implements
 	 * electroshock hit starts the monster's action 4. Anything else returns true.
 	 */
 	@Override
-	public boolean a(org.andengine.c.b.b pModifier, org.andengine.c.b_2 i, Point2 velocity) {
-		if (i instanceof Monster) {
-			final Monster monster = (Monster) i;
+	public boolean a(org.andengine.c.b.b pModifier, org.andengine.c.b_2 entity, Point2 velocity) {
+		if (entity instanceof Monster) {
+			final Monster monster = (Monster) entity;
 			if (monster.c(base.getBody())) {
 				// The damage equals the monster's remaining lives.
 				base.takeDamage(monster.getLives());
@@ -1957,16 +1956,16 @@ public class GameScene extends BaseScene implements
 			}
 			
 			// Only the first overlapping electroshock effect counts.
-			for (org.andengine.c.a_2 e: electroshockPowerup.getEffects()) {
-				if (monster.c(e)) {
+			for (org.andengine.c.a_2 effect: electroshockPowerup.getEffects()) {
+				if (monster.c(effect)) {
 					monster.startAction(4);
 					electroKillCounter.increment();
 	
 					return false;
 				}
 			}
-		} else if (i instanceof AllyCharacter) {
-			final AllyCharacter ally = (AllyCharacter) i;
+		} else if (entity instanceof AllyCharacter) {
+			final AllyCharacter ally = (AllyCharacter) entity;
 			if (ally.c(base.getBody())) {
 				FlurryAgent.logEvent("ally_live");
 
@@ -2347,7 +2346,7 @@ public class GameScene extends BaseScene implements
 			try {
 				result = Monster.create(id, config, getSceneManager(), GameScene.this);
 				result.addActionListener(monsterKilledListener);
-				result.addUseListener(comboResetListener);
+				result.addUseListener(comboExtendListener);
 
 				org.andengine.c.b.b modifier;
 				// The modifier gets the config speed scaled by the same 1 + 0.1 × (wave - 1)

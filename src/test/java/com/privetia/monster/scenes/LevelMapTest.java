@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J4: the level map's worlds, scrolling, locks, cells, labels and planks. */
+/** The level map's worlds, scrolling, locks, cells, labels and planks. */
 public class LevelMapTest extends GameTestBase {
 
 	@Test
@@ -88,7 +88,7 @@ public class LevelMapTest extends GameTestBase {
 		tap(891, 585);
 		assertTrue(scene() instanceof LevelMapScene);
 		tap(110, 101);
-		waitFor(sceneIs(GameScene2.class), 5);
+		waitFor(sceneIs(TitleScene.class), 5);
 
 		openMap();
 		tap(findAll(find(scene(), CaveBackground.class), org.andengine.c.g.c.class).get(3));

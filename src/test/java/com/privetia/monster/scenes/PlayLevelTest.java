@@ -23,10 +23,10 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J5 (play a level, won and lost), J13 (survival) and the rules of spawning, scoring and lives. */
+/** Playing a level, won and lost, survival, and the rules of spawning, scoring and lives. */
 public class PlayLevelTest extends GameTestBase {
 
-	// ---- J5
+	// ---- playing a level
 
 	@Test
 	public void tappingTheMonstersWinsLevelOneSavesProgressAndShowsVictory() throws Exception {
@@ -86,7 +86,7 @@ public class PlayLevelTest extends GameTestBase {
 		waitFor(shows("DEFEAT"), 5);
 	}
 
-	// ---- J13
+	// ---- survival
 
 	@Test
 	public void survivalRunsRandomWavesOnTheCaveUntilLostThenBackGoesToTheTitle() throws Exception {
@@ -110,7 +110,7 @@ public class PlayLevelTest extends GameTestBase {
 		tickUntil(topIs(ResultScene.class), 5);
 		tickUntil(shows("DEFEAT"), 5);
 		back();
-		waitFor(sceneIs(GameScene2.class), 5);
+		waitFor(sceneIs(TitleScene.class), 5);
 	}
 
 	// ---- rules
@@ -167,7 +167,7 @@ public class PlayLevelTest extends GameTestBase {
 		GameScene fourth = (GameScene) scene();
 		assertTrue(fourth.getBase() instanceof com.privetia.monster.worldbuttons.WorldButtonFour);
 		assertTrue(((org.andengine.opengl.a.e) field(fourth, "font")).isLoaded());
-		for (Object font : new Object[] { field(first, "font"), field(first, "textFont"), field(field(first, "spawnController"), "font") }) {
+		for (Object font : new Object[] { field(first, "font"), field(first, "textFont"), field(field(first, "hud"), "font") }) {
 			assertFalse(((org.andengine.opengl.a.e) font).isLoaded());
 		}
 	}

@@ -24,7 +24,7 @@ import org.andengine.opengl.c.d.b;
  * Title scene. createScene builds the scenery and buttons once, and each touch handler forwards to
  * its listener; a listener left null makes that touch do nothing.
  */
-public class GameScene2 extends BaseScene {
+public class TitleScene extends BaseScene {
 
 	// listeners
 	private OnStartListener startListener = null;
@@ -49,7 +49,7 @@ public class GameScene2 extends BaseScene {
 	
 	private MyApp app;
 	
-	public GameScene2(SceneManager sceneManager) {
+	public TitleScene(SceneManager sceneManager) {
 		super(sceneManager);
 	}
 	
@@ -129,12 +129,12 @@ public class GameScene2 extends BaseScene {
 		float x2 = sm.getScreenWidth() * 0.8f + cTR.b() / 2.0f;
 		// Ratio chosen so a span of 0.8 of the screen width gives 10. On an 800-wide screen it is
 		// 10 / 640, and the 320-pixel leg from p to x2 gives 5.
-		float velocity = 10 / (sm.getScreenWidth() * 0.8f);
+		float secondsPerPixel = 10 / (sm.getScreenWidth() * 0.8f);
 		// Each leg's first argument is the same ratio times that leg's length, so the value grows
 		// with distance. The first leg runs from p out to x2, the second from x1 back to p.
 		m cl2 = new m(
-				new j(velocity * (x2 - p), p, cSprite2.B_(), x2, cSprite2.B_()), 
-				new j(velocity * (p - x1), x1, cSprite2.B_(), p, cSprite2.B_()));
+				new j(secondsPerPixel * (x2 - p), p, cSprite2.B_(), x2, cSprite2.B_()), 
+				new j(secondsPerPixel * (p - x1), x1, cSprite2.B_(), p, cSprite2.B_()));
 		cSprite2.a(new i(cl2));
 		
 		a(cSprite2);
@@ -149,10 +149,10 @@ public class GameScene2 extends BaseScene {
 		x1 = -cTR.b() / 2.0f;
 		x2 = sm.getScreenWidth() * 0.8f + cTR.b() / 2.0f;
 		// Same pattern as cloud 1, but the full span gives 7.
-		velocity = 7 / (sm.getScreenWidth() * 0.8f);
+		secondsPerPixel = 7 / (sm.getScreenWidth() * 0.8f);
 		m cl3 = new m(
-				new j(velocity * (x2 - p), p, cSprite3.B_(), x2, cSprite3.B_()), 
-				new j(velocity * (p - x1), x1, cSprite3.B_(), p, cSprite3.B_()));
+				new j(secondsPerPixel * (x2 - p), p, cSprite3.B_(), x2, cSprite3.B_()), 
+				new j(secondsPerPixel * (p - x1), x1, cSprite3.B_(), p, cSprite3.B_()));
 		cSprite3.a(new i(cl3));
 		
 		a(cSprite3);
@@ -166,10 +166,10 @@ public class GameScene2 extends BaseScene {
 		x1 = -cTR.b() / 2.0f;
 		// This cloud spans 0.9 of the screen width, so both the bound and the ratio below use 0.9.
 		x2 = sm.getScreenWidth() * 0.9f + cTR.b() / 2.0f;
-		velocity = 15 / (sm.getScreenWidth() * 0.9f);
+		secondsPerPixel = 15 / (sm.getScreenWidth() * 0.9f);
 		m cloud3 = new m(
-				new j(velocity * (x2 - p), p, cloudSprite3.B_(), x2, cloudSprite3.B_()), 
-				new j(velocity * (p - x1), x1, cloudSprite3.B_(), p, cloudSprite3.B_()));
+				new j(secondsPerPixel * (x2 - p), p, cloudSprite3.B_(), x2, cloudSprite3.B_()), 
+				new j(secondsPerPixel * (p - x1), x1, cloudSprite3.B_(), p, cloudSprite3.B_()));
 		cloudSprite3.a(new i(cloud3));
 		
 		a(cloudSprite3);
@@ -237,7 +237,7 @@ public class GameScene2 extends BaseScene {
 			@Override
 			public void a(org.andengine.c.g.c pSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (startListener != null) {
-					startListener.onStart2();
+					startListener.onStartClick();
 				}
 			}
 		});
@@ -245,13 +245,12 @@ public class GameScene2 extends BaseScene {
 		// calls.
 		a((org.andengine.c.e.d) playButton);
 		// scale
-		final org.andengine.c.g.c msp = playButton; // shorcut 
 		m playAnimation = new m(new h[] {
 				new c(7), 
 			    new l(0.2f, 1.0f, 1.1f),
 			    new l(0.2f, 1.1f, 1.0f)
 			});
-		msp.a(new i(playAnimation));
+		playButton.a(new i(playAnimation));
 
 		// title
 		final b titleTR = sm.getMonsterTextures().a(11);
@@ -458,7 +457,7 @@ public class GameScene2 extends BaseScene {
 	}
 
 	public interface OnStartListener {
-		public void onStart2();
+		public void onStartClick();
 	}
 	
 	public interface OnLoadListener {
@@ -469,7 +468,7 @@ public class GameScene2 extends BaseScene {
 	}
 	
 	public interface OnSettingsClickListener {
-		public void onSettingsClick();;
+		public void onSettingsClick();
 	}
 	
 	public interface OnToggleListener {

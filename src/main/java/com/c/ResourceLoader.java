@@ -10,14 +10,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a_2 {
+public class ResourceLoader {
 
 	private static final String DATA_FILE = "data/game.json";
 
 	private AssetManager assets;
 	private JSONObject data = null;
 
-	public a_2(AssetManager assets) {
+	public ResourceLoader(AssetManager assets) {
 		this.assets = assets;
 	}
 
@@ -25,7 +25,7 @@ public class a_2 {
 	 * Loads and parses the game data once. Returns false when the file is missing or is not valid
 	 * JSON; a later call tries again.
 	 */
-	public boolean a() {
+	public boolean load() {
 		if (data != null) return true;
 		try {
 			InputStream in = assets.open(DATA_FILE);
