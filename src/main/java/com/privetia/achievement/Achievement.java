@@ -25,7 +25,7 @@ public class Achievement implements ProgressListener {
 	protected String id;
 
 	public Achievement(Context context, String id, String title,
-			Counter listener, float target, int comparison, boolean persistent,
+			Counter counter, float target, int comparison, boolean persistent,
 			boolean load) {
 		// The shared database must already be open, because the constructor queries it when load
 		// or persistent is true.
@@ -33,7 +33,7 @@ public class Achievement implements ProgressListener {
 		this.context = context;
 		this.id = id;
 		this.title = title;
-		this.counter = listener;
+		this.counter = counter;
 		this.target = target;
 		this.comparison = comparison;
 
@@ -103,27 +103,27 @@ public class Achievement implements ProgressListener {
 	}
 
 	public boolean isReached() {
-		boolean changed = false;
+		boolean reached = false;
 
 		// Any comparison value other than 1 to 3 is never reached.
 		switch (comparison) {
 		// exact match
 		case 1:
-			changed = target == getProgress();
+			reached = target == getProgress();
 			break;
 
 		// progress at or above the target
 		case 2:
-			changed = target <= getProgress();
+			reached = target <= getProgress();
 			break;
 
 		// progress at or below the target
 		case 3:
-			changed = target >= getProgress();
+			reached = target >= getProgress();
 			break;
 		}
 
-		return changed;
+		return reached;
 	}
 
 	public boolean isCompleted() {

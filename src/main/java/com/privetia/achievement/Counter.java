@@ -18,12 +18,12 @@ public class Counter {
         this.value = value;
     }
 
-    public void addListener(ProgressListener l) {
+    public void addListener(ProgressListener listener) {
         if (listeners == null) {
             ensureListeners();
         }
 
-        listeners.add(l);
+        listeners.add(listener);
     }
 
     private void ensureListeners() {

@@ -31,7 +31,7 @@ public class TimedCounter extends Counter {
 
         window.add(now);
         // fires once the whole window was filled within the interval
-        if (window.isFull() && now - (long) window.peek() <= intervalMillis) {
+        if (window.isFull() && now - window.peek() <= intervalMillis) {
             super.setValue(window.getCapacity());
         }
     }

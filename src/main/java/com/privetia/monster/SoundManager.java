@@ -97,9 +97,9 @@ public class SoundManager {
 		return false;
 	}
 	
-	public static SoundManager getInstance(SceneManager cx) {
+	public static SoundManager getInstance(SceneManager sceneManager) {
 		if (instance == null) {
-			instance = new SoundManager(cx);
+			instance = new SoundManager(sceneManager);
 		}
 		return instance;
 	}

@@ -41,7 +41,7 @@ public class ElectroshockPowerup extends Powerup {
 		return false;
 	}
 
-	public boolean tryActivate(final SceneManager manager, final GameScene s) {
+	public boolean tryActivate(final SceneManager manager, final GameScene scene) {
 		// Needs at least two touches, with the first two more than 20 density-scaled units apart.
 		// The beam then runs from the first touch to the last.
 		if (touchPoints.size() >= 2) {
@@ -51,9 +51,9 @@ public class ElectroshockPowerup extends Powerup {
 					// Spends one charge. With none left, nothing is drawn.
 					if (use()) {
 						final ElectroshockBeam beam = new ElectroshockBeam(
-								manager, s, touchPoints.firstElement(),
+								manager, scene, touchPoints.firstElement(),
 								touchPoints.peek(), manager.ad());
-						s.getEntityLayer().a(beam);
+						scene.getEntityLayer().a(beam);
 						// One callback adds the data entity to effects and the other removes it,
 						// so effects follows the beams whose two-second modifier is running.
 						beam.a(new org.andengine.c.b.c(2f, new h.a_2() {

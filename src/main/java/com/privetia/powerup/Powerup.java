@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public abstract class Powerup {
 	public interface ChargeListener {
-		void onChargeChanged(Powerup p, int delta);
+		void onChargeChanged(Powerup powerup, int delta);
 	}
 
 	protected int charges;

@@ -227,7 +227,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 	}
 
 	public int countCoinPacks() {
-		int sum = 0;
+		int count = 0;
 
 		Cursor cursor = db.query("purchases", new String[] { "COUNT(*)" },
 				"value > 0 AND external_id LIKE 'coins_pack_%'", null, null,
@@ -236,7 +236,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					sum = cursor.getInt(0);
+					count = cursor.getInt(0);
 				}
 			} finally {
 				if (cursor != null)
@@ -244,11 +244,11 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 			}
 		}
 
-		return sum;
+		return count;
 	}
 
 	public int countFbShares() {
-		int sum = 0;
+		int count = 0;
 
 		Cursor cursor = db.query("purchases", new String[] { "COUNT(*)" },
 				"value > 0 AND external_id = 'fb_share'", null, null, null,
@@ -257,7 +257,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					sum = cursor.getInt(0);
+					count = cursor.getInt(0);
 				}
 			} finally {
 				if (cursor != null)
@@ -265,7 +265,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 			}
 		}
 
-		return sum;
+		return count;
 	}
 
 	public boolean recordPurchase(int value, String externalId) {
@@ -281,7 +281,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 	}
 
 	public int countFbInvites() {
-		int sum = 0;
+		int count = 0;
 
 		Cursor cursor = db.query("purchases", new String[] { "COUNT(*)" },
 				"value > 0 AND external_id = 'fb_invite'", null, null, null,
@@ -290,7 +290,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					sum = cursor.getInt(0);
+					count = cursor.getInt(0);
 				}
 			} finally {
 				if (cursor != null)
@@ -298,7 +298,7 @@ public class AchievementDatabase extends SQLiteOpenHelper {
 			}
 		}
 
-		return sum;
+		return count;
 	}
 
 	public boolean spendCoins(int amount, String externalId) {

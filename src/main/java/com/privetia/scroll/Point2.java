@@ -16,9 +16,9 @@ public class Point2 implements Comparable<Object> {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object object) {
 		// Orders by x, then by y.
-		Point2 other = (Point2) arg0;
+		Point2 other = (Point2) object;
 		int byX = Float.compare(this.x, other.x);
 		return byX != 0 ? byX : Float.compare(this.y, other.y);
 	}

@@ -43,8 +43,8 @@ public class ScrollController extends org.andengine.c.a.a_2 implements org.anden
 
 		// 120 ticks a second; updateScroll divides velocity by the same 120 to get the distance
 		// moved per tick.
-		final float updateFrequency = 1f / 120f;
-		updateTimer = new org.andengine.b.b.c.b(updateFrequency, true,
+		final float updateInterval = 1f / 120f;
+		updateTimer = new org.andengine.b.b.c.b(updateInterval, true,
 				new org.andengine.b.b.c.a_2() {
 					@Override
 					public void a(org.andengine.b.b.c.b pTimerHandler) {

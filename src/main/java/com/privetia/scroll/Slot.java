@@ -33,16 +33,16 @@ public class Slot {
 				sm.scaleDimensionByDensity(this.posY));
 	}
 
-	public void setLastTouch(float frameLength) {
-		lastTouch = frameLength;
+	public void setLastTouch(float elapsedTime) {
+		lastTouch = elapsedTime;
 	}
 
 	/**
 	 * Stale once more than 2.5 has passed since setLastTouch; touched at 10.0 it is stale at 12.6
 	 * but not at 12.5.
 	 */
-	public boolean isStale(float frameLength) {
-		return frameLength - lastTouch > 2.5f;
+	public boolean isStale(float elapsedTime) {
+		return elapsedTime - lastTouch > 2.5f;
 	}
 
 	/**

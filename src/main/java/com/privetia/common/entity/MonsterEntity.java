@@ -131,7 +131,7 @@ public abstract class MonsterEntity extends org.andengine.c.a_2 implements Attac
         // Worked numbers with 5 bodyframes and maxHealth 9: the step is 4 / 8 = 0.5. One missing
         // HP gives frame 1, four give frame 2, and health 1 or below reaches frame 4. Any damage
         // at all leaves frame 0.
-        int heightValue = 0;
+        int frame = 0;
         int bodyframes = sprite.x();
         // With one frame or fewer, nothing changes.
         if (bodyframes > 1) {
@@ -139,13 +139,13 @@ public abstract class MonsterEntity extends org.andengine.c.a_2 implements Attac
             if (missingHP > 0) {
                 // With maxHealth 1 this divides by float zero, giving Infinity rather than an
                 // exception. The Math.min on the next line then clamps to the last frame.
-                float percentage = ((float)(bodyframes - 1)) / ((float)(maxHealth - 1));
-                heightValue = (int) Math.min(bodyframes - 1,
-                        Math.ceil(percentage * ((float)missingHP)));
+                float step = ((float)(bodyframes - 1)) / ((float)(maxHealth - 1));
+                frame = (int) Math.min(bodyframes - 1,
+                        Math.ceil(step * missingHP));
             }
             // The frame is set only when it differs from the current one.
-            if (heightValue != sprite.w()) {
-                sprite.b(heightValue);
+            if (frame != sprite.w()) {
+                sprite.b(frame);
             }
         }
     }
@@ -287,12 +287,12 @@ public abstract class MonsterEntity extends org.andengine.c.a_2 implements Attac
                 0, 360));
         ring.a_(true);
 
-        final d ts = sceneManager.getSpriteTextures().a(47);
+        final d particleTexture = sceneManager.getSpriteTextures().a(47);
         final org.andengine.c.c.a.c emitter = new org.andengine.c.c.a.c(sprite.x_(), sprite.B_());
         projectile = new org.andengine.c.c.a_2(emitter,
                 15,
                 30,
-                500, ts, sceneManager.getVertexBufferObjectManager());
+                500, particleTexture, sceneManager.getVertexBufferObjectManager());
         projectile.a(770, 1);
         projectile.a(new org.andengine.c.c.b.f(-80, 80, -80, 80));
         projectile.a(new org.andengine.c.c.b.a_2(-5, 15));

@@ -39,19 +39,18 @@ public class AllyCharacter extends BaseCharacter {
 			SceneManager sceneManager, GameScene scene) throws JSONException {
 		org.andengine.e.i.e monsterTextures = sceneManager
 				.getMonsterTextures();
-		// These seven frames become the body: smashTexture is passed as the body argument, while
-		// both overlays take index 1.
+		// These seven frames become the body, while both overlays take index 1.
 		org.andengine.opengl.c.d.b[] idleFrames = new org.andengine.opengl.c.d.b[] {
 				monsterTextures.a(2), monsterTextures.a(3),
 				monsterTextures.a(4), monsterTextures.a(5),
 				monsterTextures.a(6), monsterTextures.a(7),
 				monsterTextures.a(8) };
-		org.andengine.opengl.c.d.f smashTexture = new org.andengine.opengl.c.d.f(idleFrames[0]
+		org.andengine.opengl.c.d.f bodyTexture = new org.andengine.opengl.c.d.f(idleFrames[0]
 				.a(), false, idleFrames);
 		org.andengine.e.i.d smashFrames = monsterTextures.a(1);
 		org.andengine.e.i.d electrocuteFrames = monsterTextures.a(1);
 
-		AllyCharacter ally = new AllyCharacter(name, combo, smashTexture,
+		AllyCharacter ally = new AllyCharacter(name, combo, bodyTexture,
 				smashFrames, electrocuteFrames, sceneManager, scene);
 
 		return ally;

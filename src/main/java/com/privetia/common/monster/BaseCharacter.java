@@ -159,34 +159,34 @@ public abstract class BaseCharacter extends org.andengine.c.g.a_2 implements Att
 			}
 			owner.addCharacter(this);
 			if (!failed) {
-				f smashSprite;
-				String smashSound;
+				f effectSprite;
+				String effectSound;
 				switch (action) {
 				// Action 4 uses the electrocute sprite and sound; every other action uses smash.
 				// Names a subclass left null fall back to "electrocute" or "smash".
 				case 4:
-					smashSprite = this.electrocuteSprite;
-					smashSound = this.electrocuteSound != null ? electrocuteSound
+					effectSprite = this.electrocuteSprite;
+					effectSound = this.electrocuteSound != null ? electrocuteSound
 							: "electrocute";
 					break;
 				default:
-					smashSprite = this.smashSprite;
-					smashSound = this.smashSound != null ? this.smashSound
+					effectSprite = this.smashSprite;
+					effectSound = this.smashSound != null ? this.smashSound
 							: "smash";
 					break;
 				}
-				smashSprite.b(x_(), B_());
+				effectSprite.b(x_(), B_());
 				// A sprite for which D() holds gets h() instead of being attached to the back
 				// layer a second time.
-				if (smashSprite.D()) {
-					smashSprite.h();
+				if (effectSprite.D()) {
+					effectSprite.h();
 				} else {
-					owner.getBackLayer().a(smashSprite);
+					owner.getBackLayer().a(effectSprite);
 				}
-				SoundManager.getInstance(sceneManager).playSound(smashSound);
+				SoundManager.getInstance(sceneManager).playSound(effectSound);
 				// After the one-second modifier, a_(false) and b(true) on the sprite are queued
 				// for the game thread.
-				smashSprite.a(new org.andengine.c.b.c(1, new h.a_2() {
+				effectSprite.a(new org.andengine.c.b.c(1, new h.a_2() {
 
 					@Override
 					public void a(org.andengine.e.g.e entity, Object data) {
@@ -304,12 +304,12 @@ public abstract class BaseCharacter extends org.andengine.c.g.a_2 implements Att
 	}
 
 	@Override
-	public void a(h m) {
-		super.a(m);
+	public void a(h modifier) {
+		super.a(modifier);
 		// Only modifiers of this type replace currentEffect; other modifiers leave the previous
 		// one.
-		if (m instanceof org.andengine.c.b.b) {
-			currentEffect = (org.andengine.c.b.b) m;
+		if (modifier instanceof org.andengine.c.b.b) {
+			currentEffect = (org.andengine.c.b.b) modifier;
 		}
 	}
 
@@ -336,16 +336,16 @@ public abstract class BaseCharacter extends org.andengine.c.g.a_2 implements Att
 	public abstract void onAction(int type, int level);
 
 	/**
-	 * An already tiled region is returned as is. Otherwise b becomes the only tile of a new region
-	 * built from b.a().
+	 * An already tiled region is returned as is. Otherwise texture becomes the only tile of a new
+	 * region built from texture.a().
 	 */
-	public static org.andengine.opengl.c.d.c asTiled(org.andengine.opengl.c.d.b b) {
+	public static org.andengine.opengl.c.d.c asTiled(org.andengine.opengl.c.d.b texture) {
 		org.andengine.opengl.c.d.c tiled;
-		if (b instanceof org.andengine.opengl.c.d.c) {
-			tiled = (org.andengine.opengl.c.d.c) b;
+		if (texture instanceof org.andengine.opengl.c.d.c) {
+			tiled = (org.andengine.opengl.c.d.c) texture;
 		} else {
-			org.andengine.opengl.c.d.b[] regions = new org.andengine.opengl.c.d.b[] { b };
-			tiled = new org.andengine.opengl.c.d.f(b.a(), false, regions);
+			org.andengine.opengl.c.d.b[] regions = new org.andengine.opengl.c.d.b[] { texture };
+			tiled = new org.andengine.opengl.c.d.f(texture.a(), false, regions);
 		}
 		return tiled;
 	}

@@ -145,7 +145,7 @@ public class ChargeBar extends org.andengine.c.a_2 implements Attacker.LevelList
 					- (rightEnd.C_() * 2);
 			// Example: with C_() 100 and caps of 5, maxWidth is 90. With a maximum of 3, level 1
 			// gives 60 and level 2 gives 30.
-			float width = ((maxWidth) / owner.getMaxLevel())
+			float width = (maxWidth / owner.getMaxLevel())
 					* (owner.getMaxLevel() - level);
 
 			fill.c(width);

@@ -204,25 +204,25 @@ public class Monster extends BaseCharacter
         org.andengine.opengl.c.d.b tTextureSmash = createTiledTexture(config.getInt("texture_smashed"), textures);
         org.andengine.opengl.c.d.b tTextureElement = createTiledTexture(config.getInt("texture_el"), textures);
 
-        Monster m= null;
+        Monster monster= null;
 
         switch (config.getInt("type"))
         {
             case 1:
-                m = new Monster(id, config, tTexture, tTextureSmash, tTextureElement, sceneManager, gameScene);
+                monster = new Monster(id, config, tTexture, tTextureSmash, tTextureElement, sceneManager, gameScene);
                 break;
 
             case 2:
-                m = new TwoLifeMonster(id, config, tTexture, tTextureSmash, tTextureElement, sceneManager, gameScene);
+                monster = new TwoLifeMonster(id, config, tTexture, tTextureSmash, tTextureElement, sceneManager, gameScene);
                 break;
         }
 
-        if (m == null)
+        if (monster == null)
         {
             throw new JSONException("Invalid monster type");
         }
 
-        return m;
+        return monster;
     }
 
     /**

@@ -80,34 +80,34 @@ public abstract class LockedOverlay extends org.andengine.c.a_2 {
     public void buildLockedLabel(final String name) {
         b_2 dimRect = new org.andengine.c.a_2(0, 0, C_(), l());
         dimRect.e(0, 0);
-        final org.andengine.c.d.b _pixel = new org.andengine.c.d.b(0, 0, C_(), l(), sceneManager.getVertexBufferObjectManager());
-        _pixel.e(0, 0);
-        _pixel.a(org.andengine.e.a.c.a_2.b_3);
-        _pixel.a_(0.7f);
-        dimRect.a(_pixel);
-        b _lockbg = sceneManager.getSpriteTextures().a(39);
-        final b_2 middleband = new org.andengine.c.a_2(0, l() / 2, C_(), sceneManager.scaleDimension(_lockbg.c()));
+        final org.andengine.c.d.b dimFill = new org.andengine.c.d.b(0, 0, C_(), l(), sceneManager.getVertexBufferObjectManager());
+        dimFill.e(0, 0);
+        dimFill.a(org.andengine.e.a.c.a_2.b_3);
+        dimFill.a_(0.7f);
+        dimRect.a(dimFill);
+        b bandTexture = sceneManager.getSpriteTextures().a(39);
+        final b_2 middleband = new org.andengine.c.a_2(0, l() / 2, C_(), sceneManager.scaleDimension(bandTexture.c()));
         middleband.e(0, 0.5f);
 
         float x = -sceneManager.scaleDimensionByDensity(4);
         // The extra tile beyond the screen width makes up for the band starting 4 density units to
         // the left.
-        final int needed = (int) Math.ceil(sceneManager.getScreenWidth() / _lockbg.b()) + 1;
+        final int needed = (int) Math.ceil(sceneManager.getScreenWidth() / bandTexture.b()) + 1;
 
-        final a_2 _r = new a_2(_lockbg.a(), needed, sceneManager.getVertexBufferObjectManager());
+        final a_2 bandTiles = new a_2(bandTexture.a(), needed, sceneManager.getVertexBufferObjectManager());
         for (int j = 0; j < needed; j++) {
-            final f sprite = new f(x, 0, sceneManager.scaleDimension(_lockbg.b()), sceneManager.scaleDimension(_lockbg.c()), _lockbg, sceneManager.getVertexBufferObjectManager());
+            final f sprite = new f(x, 0, sceneManager.scaleDimension(bandTexture.b()), sceneManager.scaleDimension(bandTexture.c()), bandTexture, sceneManager.getVertexBufferObjectManager());
             sprite.e(0, 0);
-            _r.a(sprite);
-            x += sceneManager.scaleDimension(_lockbg.b());
+            bandTiles.a(sprite);
+            x += sceneManager.scaleDimension(bandTexture.b());
         }
 
-        _r.i();
+        bandTiles.i();
         middleband.i(3);
         middleband.f(0.5f, 0.5f);
-        middleband.a(_r);
+        middleband.a(bandTiles);
 
-        final org.andengine.opengl.a.e _numfnt = org.andengine.opengl.a.b.a(
+        final org.andengine.opengl.a.e captionFont = org.andengine.opengl.a.b.a(
                 sceneManager.getFontManager(),
                 sceneManager.getTextureManager(),
                 sceneManager.getFontTextureWidth(),
@@ -116,21 +116,21 @@ public abstract class LockedOverlay extends org.andengine.c.a_2 {
                 sceneManager.getFontTypeface(),
                 sceneManager.scaleDimensionByDensity(7.0f),
                 org.andengine.e.a.c.a_2.C);
-        _numfnt.d();
+        captionFont.d();
 
         // Three copies of the caption sit at 25%, 50% and 75% of the band width, 55% of the way
         // down. Only the outer two get the 0.5 setting.
-        org.andengine.c.h.b_2 text = new org.andengine.c.h.b_2(middleband.C_() * 0.25f, middleband.l() * 0.55f, _numfnt, "LOCKED", sceneManager.getVertexBufferObjectManager());
+        org.andengine.c.h.b_2 text = new org.andengine.c.h.b_2(middleband.C_() * 0.25f, middleband.l() * 0.55f, captionFont, "LOCKED", sceneManager.getVertexBufferObjectManager());
         text.a_(0.5f);
         middleband.a(text);
-        middleband.a(new org.andengine.c.h.b_2(middleband.C_() * 0.5f, middleband.l() * 0.55f, _numfnt, "LOCKED", sceneManager.getVertexBufferObjectManager()));
-        text = new org.andengine.c.h.b_2(middleband.C_() * 0.75f, middleband.l() * 0.55f, _numfnt, "LOCKED", sceneManager.getVertexBufferObjectManager());
+        middleband.a(new org.andengine.c.h.b_2(middleband.C_() * 0.5f, middleband.l() * 0.55f, captionFont, "LOCKED", sceneManager.getVertexBufferObjectManager()));
+        text = new org.andengine.c.h.b_2(middleband.C_() * 0.75f, middleband.l() * 0.55f, captionFont, "LOCKED", sceneManager.getVertexBufferObjectManager());
         text.a_(0.5f);
         middleband.a(text);
 
         dimRect.a(middleband);
 
-        final org.andengine.opengl.a.e numfnt = org.andengine.opengl.a.b.a(
+        final org.andengine.opengl.a.e nameFont = org.andengine.opengl.a.b.a(
                 sceneManager.getFontManager(),
                 sceneManager.getTextureManager(),
                 sceneManager.getFontTextureWidth(),
@@ -138,11 +138,11 @@ public abstract class LockedOverlay extends org.andengine.c.a_2 {
                 g.b, sceneManager.getFontTypeface(),
                 sceneManager.scaleDimensionByDensity(6.0f),
                 org.andengine.e.a.c.a_2.B);
-        numfnt.d();
+        nameFont.d();
 
         // The name label sits at 60% of the band width with y 0, and uses the smaller 6.0 size
         // font.
-        final org.andengine.c.h.b_2 label = new org.andengine.c.h.b_2(middleband.C_() * 0.6f, 0, numfnt, name, sceneManager.getVertexBufferObjectManager());
+        final org.andengine.c.h.b_2 label = new org.andengine.c.h.b_2(middleband.C_() * 0.6f, 0, nameFont, name, sceneManager.getVertexBufferObjectManager());
         label.h(1);
         middleband.a(label);
 

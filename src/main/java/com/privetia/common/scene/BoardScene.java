@@ -24,28 +24,28 @@ public abstract class BoardScene extends e {
 	public SceneManager sceneManager;
 	private boolean mirrored;
 
-	public BoardScene(SceneManager cx) {
-		this(cx, false);
+	public BoardScene(SceneManager sceneManager) {
+		this(sceneManager, false);
 	}
 	
-	public BoardScene(SceneManager cx, boolean mirrored) {
+	public BoardScene(SceneManager sceneManager, boolean mirrored) {
 		this.d(true);
 		this.ay();
-		sceneManager = cx;
+		this.sceneManager = sceneManager;
 		this.mirrored = mirrored;
 		// Translucent backdrop covering the screen.
 		org.andengine.c.d.b bgSpr;
-		bgSpr = new org.andengine.c.d.b(0, 0, cx.getScreenWidth(), cx.getScreenHeight(), cx.ad());
+		bgSpr = new org.andengine.c.d.b(0, 0, sceneManager.getScreenWidth(), sceneManager.getScreenHeight(), sceneManager.ad());
 		bgSpr.e(0, 0);
 		bgSpr.a(org.andengine.e.a.c.a_2.b_3);
 		bgSpr.a_(0.85f);
 		super.a(bgSpr);
 		// Centres the board on the screen and sets its size through the overrides below, so it is
 		// 85 by 60 after density scaling.
-		this.e(cx.getScreenWidth() / 2);
-		this.f(cx.getScreenHeight() / 2);
-		this.c(cx.scaleDimensionByDensity(85));
-		this.d(cx.scaleDimensionByDensity(60));
+		this.e(sceneManager.getScreenWidth() / 2);
+		this.f(sceneManager.getScreenHeight() / 2);
+		this.c(sceneManager.scaleDimensionByDensity(85));
+		this.d(sceneManager.scaleDimensionByDensity(60));
 	}
 
 	/**
@@ -197,15 +197,15 @@ public abstract class BoardScene extends e {
 
 		// Both counts divide by th because the top and bottom tiles are turned 90 degrees. The
 		// times-2 covers both opposite sides, and the loops place one pair per pass.
-		int idim = (int) Math.ceil((width - margin * 2) / th) * 2;
-		int jdim = (int) Math.ceil((height - margin * 2) / th) * 2;
+		int numTopBottomTiles = (int) Math.ceil((width - margin * 2) / th) * 2;
+		int numLeftRightTiles = (int) Math.ceil((height - margin * 2) / th) * 2;
 
-		int edsz = idim + jdim;
+		int edsz = numTopBottomTiles + numLeftRightTiles;
 		org.andengine.c.g.a.a_2 edbat = new org.andengine.c.g.a.a_2(
 				edtex.a(), edsz, sceneManager.ad());
 		// Centres the run of side tiles vertically: (height - tiles*th)/2.
-		yo = (height - jdim * th / 2f) / 2f;
-		for (int i = 0; i < jdim / 2; i++) {
+		yo = (height - numLeftRightTiles * th / 2f) / 2f;
+		for (int i = 0; i < numLeftRightTiles / 2; i++) {
 			org.andengine.c.g.f sp = new org.andengine.c.g.f(0, yo, tw, th,
 					edtex, sceneManager.ad());
 			sp.e(0f, 0f);
@@ -217,9 +217,9 @@ public abstract class BoardScene extends e {
 			edbat.a(sp);
 			yo += th;
 		}
-		xo = (width - idim * th / 2f) / 2f;
+		xo = (width - numTopBottomTiles * th / 2f) / 2f;
 		yo = 0;
-		for (int i = 0; i < idim / 2; i++) {
+		for (int i = 0; i < numTopBottomTiles / 2; i++) {
 			org.andengine.c.g.f sp = new org.andengine.c.g.f(xo, yo, tw, th,
 					edtex, sceneManager.ad());
 			sp.e(0f, 1f);

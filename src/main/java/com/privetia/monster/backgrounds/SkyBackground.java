@@ -39,10 +39,10 @@ public class SkyBackground extends LockedOverlay {
         // Three copies of texture 19 are placed at density-scaled x of 20, 65 and 110, 45 apart,
         // each 26 wide and l() tall. Only the outer two receive k(-1.0f), and all three get
         // a_(0.3f).
-        d cloud_right = sceneManager.getBackgroundTextures().a(19);
+        d cloud_left = sceneManager.getBackgroundTextures().a(19);
         org.andengine.c.g.f cld1 = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(20), 0,
                 sceneManager.scaleDimensionByDensity(26), l(),
-                cloud_right, sceneManager.getVertexBufferObjectManager());
+                cloud_left, sceneManager.getVertexBufferObjectManager());
 
 		cld1.e(0.5f, 0.0f);
 
@@ -59,10 +59,10 @@ public class SkyBackground extends LockedOverlay {
 		cld3.a_(0.3f);
 		tileLayer.a(cld3);
 
-        d cloud_left = sceneManager.getBackgroundTextures().a(19);
+        d cloud_right = sceneManager.getBackgroundTextures().a(19);
         org.andengine.c.g.f cld = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(110), 0,
                 sceneManager.scaleDimensionByDensity(26), l(),
-                cloud_left, sceneManager.getVertexBufferObjectManager());
+                cloud_right, sceneManager.getVertexBufferObjectManager());
 
 		cld.e(0.5f, 0.0f);
 

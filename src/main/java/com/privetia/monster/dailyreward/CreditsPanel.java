@@ -27,13 +27,13 @@ public class CreditsPanel extends BoardScene {
 		// The cast throws ClassCastException if the application is not a MyApp.
 		MyApp app = (MyApp) sceneManager.getApplication();
 		
-        // c2 feeds only mainfnt and smallfnt, while mainfnt2 and smallfnt2 use a_2.k instead.
-        final org.andengine.e.a.c.a_2 c2 = new org.andengine.e.a.c.a_2(0.745f, 0.15f, 0.27f);
-        org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(12), c2.g());
+        // redColor feeds only mainfnt and smallfnt, while mainfnt2 and smallfnt2 use a_2.k instead.
+        final org.andengine.e.a.c.a_2 redColor = new org.andengine.e.a.c.a_2(0.745f, 0.15f, 0.27f);
+        org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(12), redColor.g());
         mainfnt.d();
         org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(12), org.andengine.e.a.c.a_2.k);
         mainfnt2.d();
-        org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(4), c2.g());
+        org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(4), redColor.g());
         smallfnt.d();
         org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(4), org.andengine.e.a.c.a_2.k);
         smallfnt2.d();

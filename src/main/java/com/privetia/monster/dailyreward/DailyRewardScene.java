@@ -97,11 +97,11 @@ public class DailyRewardScene extends BoardScene {
 				a(new org.andengine.c.b.l(0.2f, 1.0f, 0.1f, 1.0f, 1.0f, new org.andengine.c.b.h.a_2() {
 
 					@Override
-					public void a(org.andengine.e.g.e<b_2> modm,
-							b_2 sh) {}
+					public void a(org.andengine.e.g.e<b_2> pModifier,
+							b_2 pItem) {}
 
 					@Override
-					public void b(org.andengine.e.g.e<b_2> modm, b_2 sh) {
+					public void b(org.andengine.e.g.e<b_2> pModifier, b_2 pItem) {
 						RewardCard.this.a(new org.andengine.c.b.l(0.2f, 0.1f, 1.0f, 1.0f, 1.0f));
 						coverSprite.a_(false);
 						quantityLabel.a_(true);
@@ -182,55 +182,55 @@ public class DailyRewardScene extends BoardScene {
 		a(middlePanel);
 		
 		texture = sceneManager.getSpriteTextures().a(66);
-		org.andengine.c.g.f sprite3 = new org.andengine.c.g.f(
+		org.andengine.c.g.f innerTop = new org.andengine.c.g.f(
 				C_() / 2, 
 				l() - sceneManager.scaleDimensionByDensity(15), 
 				sceneManager.scaleDimension(texture.b()), 
 				sceneManager.scaleDimension(texture.c()), 
 				texture, 
 				sceneManager.ad());
-		sprite3.h(1.00f);
-		a(sprite3);
+		innerTop.h(1.00f);
+		a(innerTop);
 		
 		texture = sceneManager.getSpriteTextures().a(64);
-		org.andengine.c.g.f sprite4 = new org.andengine.c.g.f(
+		org.andengine.c.g.f innerBottom = new org.andengine.c.g.f(
 				C_() / 2, 
 				sceneManager.scaleDimensionByDensity(7),
 				sceneManager.scaleDimension(texture.b()),
 				sceneManager.scaleDimension(texture.c()),
 				texture, 
 				sceneManager.ad());
-		sprite4.h(0.00f);
-		a(sprite4);
+		innerBottom.h(0.00f);
+		a(innerBottom);
 		
 		texture = sceneManager.getSpriteTextures().a(65);
 		sprite = new org.andengine.c.g.f(
 				C_() / 2, 
-				sprite4.B_() + sprite4.l(),
+				innerBottom.B_() + innerBottom.l(),
 				sceneManager.scaleDimension(texture.b()),
-				sprite3.B_() - sprite4.B_() - sprite3.l() - sprite4.l(),
+				innerTop.B_() - innerBottom.B_() - innerTop.l() - innerBottom.l(),
 				texture, 
 				sceneManager.ad());
 		sprite.h(0.00f);
 		a(sprite);
 
 		texture = sceneManager.getSpriteTextures().a(56);
-		sprite3 = new org.andengine.c.g.f(0, l(), 
+		sprite = new org.andengine.c.g.f(0, l(), 
 				sceneManager.scaleDimension(texture.b()),
 				sceneManager.scaleDimension(texture.c()), 
 				texture, 
 				sceneManager.ad());
-		sprite3.h(0.75f);
-		a(sprite3);
+		sprite.h(0.75f);
+		a(sprite);
 		
-		sprite3 = new org.andengine.c.g.f(C_(), l(), 
+		sprite = new org.andengine.c.g.f(C_(), l(), 
 				sceneManager.scaleDimension(texture.b()),
 				sceneManager.scaleDimension(texture.c()), 
 				texture, 
 				sceneManager.ad());
-		sprite3.h(0.75f);
-		sprite3.b(-1);
-		a(sprite3);
+		sprite.h(0.75f);
+		sprite.b(-1);
+		a(sprite);
 		
 		// overlay layer for the pick effects
 		this.overlay = new org.andengine.c.a_2(C_() / 2, l() / 2, C_(), l());

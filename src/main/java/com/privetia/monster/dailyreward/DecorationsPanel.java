@@ -41,13 +41,13 @@ public class DecorationsPanel extends BoardScene {
 	
 	@Override
 	protected void onLevelReady()  {
-        final org.andengine.e.a.c.a_2 c = new org.andengine.e.a.c.a_2(0f, 0.75f, 0.23f);
-        final org.andengine.e.a.c.a_2 c2 = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
-        org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(10.5f), c.g());
+        final org.andengine.e.a.c.a_2 greenColor = new org.andengine.e.a.c.a_2(0f, 0.75f, 0.23f);
+        final org.andengine.e.a.c.a_2 redColor = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
+        org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(10.5f), greenColor.g());
         mainfnt.d();
         org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTitleTypeface(), sceneManager.scaleDimensionByDensity(10.5f), org.andengine.e.a.c.a_2.k);
         mainfnt2.d();
-        org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(6), c2.g());
+        org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(6), redColor.g());
         smallfnt.d();
         org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getSmallFontTextureSize(), sceneManager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, sceneManager.getTextTypeface(), sceneManager.scaleDimensionByDensity(6), org.andengine.e.a.c.a_2.k);
         smallfnt2.d();
@@ -63,9 +63,9 @@ public class DecorationsPanel extends BoardScene {
         a(trophyShadow);
 
         final org.andengine.opengl.c.d.b trophyRegion = sceneManager.getSpriteTextures().a(40);
-        final org.andengine.c.g.f trophyShadow2 = new org.andengine.c.g.f(trophyShadow.x_()-trophyShadow.C_() - sceneManager.scaleDimensionByDensity(3), trophyShadow.B_(), sceneManager.scaleDimension(trophyRegion.b()), sceneManager.scaleDimension(trophyRegion.c()), trophyRegion, sceneManager.getVertexBufferObjectManager());
-        trophyShadow2.e(1f,0f);
-        a(trophyShadow2);
+        final org.andengine.c.g.f trophySprite = new org.andengine.c.g.f(trophyShadow.x_()-trophyShadow.C_() - sceneManager.scaleDimensionByDensity(3), trophyShadow.B_(), sceneManager.scaleDimension(trophyRegion.b()), sceneManager.scaleDimension(trophyRegion.c()), trophyRegion, sceneManager.getVertexBufferObjectManager());
+        trophySprite.e(1f,0f);
+        a(trophySprite);
         
         //List
         scrollContents = new org.andengine.c.a_2(0, 0, sceneManager.scaleDimensionByDensity(90), sceneManager.scaleDimensionByDensity(320));
@@ -76,7 +76,7 @@ public class DecorationsPanel extends BoardScene {
         float currentYPos = 5;
         
         final org.andengine.opengl.c.d.b dashedLineTextureRegion = sceneManager.getSpriteTextures().a(4);
-        final org.andengine.e.i.d dashedLineTextureRegionAchieved = sceneManager.getSpriteTextures().a(3);
+        final org.andengine.e.i.d lockedTextureRegion = sceneManager.getSpriteTextures().a(3);
         org.andengine.c.g.f dashedLineSprite;
         org.andengine.c.h.b_2 achievementName;
                 
@@ -87,9 +87,9 @@ public class DecorationsPanel extends BoardScene {
         			// A missing key makes get return null, and a null flag fails when unboxed for
         			// == false. Both throw NullPointerException, which is caught below, and the
         			// row is skipped.
-        			dashedLineSprite = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(10), scrollContents.l() - sceneManager.scaleDimensionByDensity(currentYPos), sceneManager.scaleDimension(dashedLineTextureRegion.b()), sceneManager.scaleDimension(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? dashedLineTextureRegionAchieved : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
+        			dashedLineSprite = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(10), scrollContents.l() - sceneManager.scaleDimensionByDensity(currentYPos), sceneManager.scaleDimension(dashedLineTextureRegion.b()), sceneManager.scaleDimension(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? lockedTextureRegion : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
         			scrollContents.a(dashedLineSprite);
-        			// A false flag selects dashedLineTextureRegionAchieved, smallfnt2 and the
+        			// A false flag selects lockedTextureRegion, smallfnt2 and the
         			// a_(0.5f) call. A true flag selects dashedLineTextureRegion and smallfnt.
         			achievementName = new org.andengine.c.h.b_2(dashedLineSprite.x_() + sceneManager.scaleDimensionByDensity(5), dashedLineSprite.B_(), ((decorations.get(worldIndex+"_"+i+"_"+1).second) == false) ? smallfnt2 : smallfnt , decorations.get(worldIndex+"_"+i+"_"+1).first, sceneManager.getVertexBufferObjectManager());
 		            achievementName.g(0f);
@@ -102,7 +102,7 @@ public class DecorationsPanel extends BoardScene {
         		ex.printStackTrace();
         	}
         	try {
-	            dashedLineSprite = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(10), scrollContents.l() - sceneManager.scaleDimensionByDensity(currentYPos), sceneManager.scaleDimension(dashedLineTextureRegion.b()), sceneManager.scaleDimension(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? dashedLineTextureRegionAchieved : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
+	            dashedLineSprite = new org.andengine.c.g.f(sceneManager.scaleDimensionByDensity(10), scrollContents.l() - sceneManager.scaleDimensionByDensity(currentYPos), sceneManager.scaleDimension(dashedLineTextureRegion.b()), sceneManager.scaleDimension(dashedLineTextureRegion.c()), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? lockedTextureRegion : dashedLineTextureRegion, sceneManager.getVertexBufferObjectManager());
 	            scrollContents.a(dashedLineSprite);
 	            achievementName = new org.andengine.c.h.b_2(dashedLineSprite.x_() + sceneManager.scaleDimensionByDensity(5), dashedLineSprite.B_(), ((decorations.get(worldIndex+"_"+i+"_"+2).second) == false) ? smallfnt2 : smallfnt , decorations.get(worldIndex+"_"+i+"_"+2).first, sceneManager.getVertexBufferObjectManager());
 	            achievementName.g(0f);

@@ -129,10 +129,10 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 						bottomTexture, sceneManager.getVertexBufferObjectManager());
 				top.e(0f, 0f);
 				top.k(-1);
-				org.andengine.opengl.c.d.b textureButton = sceneManager.getSpriteTextures().a(43);
-				final org.andengine.c.g.f fill = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(textureButton.b()),
-						sceneManager.scaleDimension(textureButton.c()),
-						textureButton, sceneManager.getVertexBufferObjectManager());
+				org.andengine.opengl.c.d.b fillTexture = sceneManager.getSpriteTextures().a(43);
+				final org.andengine.c.g.f fill = new org.andengine.c.g.f(0, 0, sceneManager.scaleDimension(fillTexture.b()),
+						sceneManager.scaleDimension(fillTexture.c()),
+						fillTexture, sceneManager.getVertexBufferObjectManager());
 				fill.e(0f, 0f);
 				fill.f(top.l());
 				b_2 parent = new org.andengine.c.a_2() {
@@ -321,13 +321,13 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 		buttonRightGfx.l(1.3f);
 		container.a(buttonRightGfx);
 		
-		org.andengine.c.h.b_2 share = new org.andengine.c.h.b_2(
+		org.andengine.c.h.b_2 inviteLabel = new org.andengine.c.h.b_2(
 				container.C_() / 2,
 				container.l() / 2,
 				font,
 				"Invite Friends",
 				this.sceneManager.getVertexBufferObjectManager());
-		container.a(share);
+		container.a(inviteLabel);
 		
 		return container;
 	}
@@ -350,7 +350,7 @@ public class LeaderboardScene extends BoardScene implements Request.Callback {
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject item = data.getJSONObject(i);
 				org.andengine.opengl.c.d.b thumbTexture = sceneManager.getSpriteTextures().a(28);
-				final org.andengine.c.g.f thumb = new org.andengine.c.g.f(0, sceneManager.scaleDimensionByDensity((float)h-i*12-7), sceneManager.scaleDimension(thumbTexture.b()), sceneManager.scaleDimension(thumbTexture.c()), thumbTexture, sceneManager.getVertexBufferObjectManager());
+				final org.andengine.c.g.f thumb = new org.andengine.c.g.f(0, sceneManager.scaleDimensionByDensity(h-i*12-7), sceneManager.scaleDimension(thumbTexture.b()), sceneManager.scaleDimension(thumbTexture.c()), thumbTexture, sceneManager.getVertexBufferObjectManager());
 				thumb.g(0f);
 				scoreContainer.a(thumb);
 				String userName;

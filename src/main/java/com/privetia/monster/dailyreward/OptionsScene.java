@@ -128,11 +128,11 @@ public class OptionsScene extends BoardScene {
 		facebookButton.c(sceneManager.scaleDimension(facebookTextureUp.b()));
 		facebookButton.d(sceneManager.scaleDimension(facebookTextureUp.c()));
 		
-		org.andengine.opengl.c.d.b textureDown = sceneManager.getButtonTextures().a(11);
-		org.andengine.e.i.d textureUp = sceneManager.getButtonTextures().a(10);
+		org.andengine.opengl.c.d.b loggedInTexture = sceneManager.getButtonTextures().a(11);
+		org.andengine.e.i.d loggedOutTexture = sceneManager.getButtonTextures().a(10);
 		// Two-frame icon: frame 0 while logged in and frame 1 while logged out, the same rule the
 		// button follows.
-		final org.andengine.c.g.h facebookIcon = new org.andengine.c.g.h(facebookButton.C_()/2, facebookButton.l()/2, new org.andengine.opengl.c.d.f(textureDown.a(), new org.andengine.opengl.c.d.b[] { textureDown, textureUp }), sceneManager.getVertexBufferObjectManager());
+		final org.andengine.c.g.h facebookIcon = new org.andengine.c.g.h(facebookButton.C_()/2, facebookButton.l()/2, new org.andengine.opengl.c.d.f(loggedInTexture.a(), new org.andengine.opengl.c.d.b[] { loggedInTexture, loggedOutTexture }), sceneManager.getVertexBufferObjectManager());
 		
 		facebookButton.a(new org.andengine.c.g.c.a_2() {
 			@Override

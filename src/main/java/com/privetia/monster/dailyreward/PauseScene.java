@@ -24,7 +24,7 @@ import org.json.JSONException;
 public class PauseScene extends BoardScene {
 
 	private GameScene gameScene;
-	private org.andengine.c.g.c pauseButton;
+	private org.andengine.c.g.c restartButton;
 	private org.andengine.c.g.g musicToggle;
     private org.andengine.c.g.g soundToggle;
     private TierAchievement levelA;
@@ -142,16 +142,16 @@ public class PauseScene extends BoardScene {
         }
 		
 		// restart button.
-		org.andengine.opengl.c.d.b pauseTexture = sceneManager.getButtonTextures().a(3);
-		pauseButton = new org.andengine.c.g.c(
+		org.andengine.opengl.c.d.b restartTexture = sceneManager.getButtonTextures().a(3);
+		restartButton = new org.andengine.c.g.c(
 				C_()
 						- sceneManager.scaleDimensionByDensity(6f),
 				sceneManager.scaleDimensionByDensity(5f),
-				sceneManager.scaleDimension(pauseTexture.b()) ,
-				sceneManager.scaleDimension(pauseTexture.c()),
-				pauseTexture,
+				sceneManager.scaleDimension(restartTexture.b()) ,
+				sceneManager.scaleDimension(restartTexture.c()),
+				restartTexture,
 			    sceneManager.getVertexBufferObjectManager());
-		pauseButton.a(new org.andengine.c.g.c.a_2() {
+		restartButton.a(new org.andengine.c.g.c.a_2() {
 			
 			@Override
 			public void a(org.andengine.c.g.c pButtonSprite, float pTouchAreaLocalX,
@@ -181,17 +181,17 @@ public class PauseScene extends BoardScene {
 				}
 			}
 		});
-		pauseButton.e(1f, 0f);
-		org.andengine.opengl.c.d.b pauseTextureIcon = sceneManager.getButtonTextures().a(22);
-		pauseButton.a(new org.andengine.c.g.f(
- 				pauseButton.C_() / 2,
-				pauseButton.l() / 2,
-				sceneManager.scaleDimension(pauseTextureIcon.b()),
-				sceneManager.scaleDimension(pauseTextureIcon.c()),
-				pauseTextureIcon,
+		restartButton.e(1f, 0f);
+		org.andengine.opengl.c.d.b restartIconTexture = sceneManager.getButtonTextures().a(22);
+		restartButton.a(new org.andengine.c.g.f(
+ 				restartButton.C_() / 2,
+				restartButton.l() / 2,
+				sceneManager.scaleDimension(restartIconTexture.b()),
+				sceneManager.scaleDimension(restartIconTexture.c()),
+				restartIconTexture,
 				sceneManager.getVertexBufferObjectManager()));		
-		a(pauseButton);
-		a((org.andengine.c.e.d) pauseButton);
+		a(restartButton);
+		a((org.andengine.c.e.d) restartButton);
 		
 		// sound button.
 		org.andengine.opengl.c.d.b soundTexture = sceneManager.getButtonTextures().a(3);
@@ -207,13 +207,13 @@ public class PauseScene extends BoardScene {
 		soundToggle.d(sceneManager.scaleDimension(soundTexture.c()));
 		
 		// sound button icon.
-		org.andengine.opengl.c.d.b soundButton = sceneManager.getButtonTextures().a(29);
-		org.andengine.e.i.d soundButtonHidden = sceneManager.getButtonTextures().a(28);
+		org.andengine.opengl.c.d.b soundTextureOn = sceneManager.getButtonTextures().a(29);
+		org.andengine.e.i.d soundTextureOff = sceneManager.getButtonTextures().a(28);
 		final org.andengine.c.g.h soundIcon = new org.andengine.c.g.h(
 				soundToggle.C_() / 2, 
 				soundToggle.l() / 2,
-				new org.andengine.opengl.c.d.f(soundButton.a(),
-						new org.andengine.opengl.c.d.b[] {soundButton,soundButtonHidden}),
+				new org.andengine.opengl.c.d.f(soundTextureOn.a(),
+						new org.andengine.opengl.c.d.b[] {soundTextureOn,soundTextureOff}),
 				sceneManager.getVertexBufferObjectManager());
 		soundToggle.a(new org.andengine.c.g.c.a_2() {
 			
@@ -252,13 +252,13 @@ public class PauseScene extends BoardScene {
 		musicToggle.d(sceneManager.scaleDimension(musicTexture.c()));
 		
 		// music button icon.
-		org.andengine.opengl.c.d.b musicButton = sceneManager.getButtonTextures().a(19);
-		org.andengine.e.i.d musicButtonHidden = sceneManager.getButtonTextures().a(18);
+		org.andengine.opengl.c.d.b musicTextureOn = sceneManager.getButtonTextures().a(19);
+		org.andengine.e.i.d musicTextureOff = sceneManager.getButtonTextures().a(18);
 		final org.andengine.c.g.h musicIcon = new org.andengine.c.g.h(
 				soundToggle.C_() / 2, 
 				soundToggle.l() / 2,
-				new org.andengine.opengl.c.d.f(musicButton.a(),
-						new org.andengine.opengl.c.d.b[] {musicButton,musicButtonHidden}),
+				new org.andengine.opengl.c.d.f(musicTextureOn.a(),
+						new org.andengine.opengl.c.d.b[] {musicTextureOn,musicTextureOff}),
 				sceneManager.getVertexBufferObjectManager());
 		musicToggle.a(new org.andengine.c.g.c.a_2() {
 			

@@ -66,10 +66,10 @@ public class ResultScene extends BoardScene {
 
 		// The bonus shop button appears only once world 1 progress is at least 3.
 		if(app.getWorldProgress(1) >= 3) {
-			org.andengine.opengl.c.d.b sprite = sceneManager.getButtonTextures().a(26);
-			org.andengine.e.i.d pressedSprite = sceneManager.getButtonTextures().a(27);
-			bonusButton = new org.andengine.c.g.d(C_() - sceneManager.scaleDimensionByDensity(0.5f), headline.B_(), sprite, pressedSprite, pressedSprite, sceneManager.getVertexBufferObjectManager());
-			bonusButton.d(sceneManager.scaleDimension(sprite.b()), sceneManager.scaleDimension(sprite.c()));
+			org.andengine.opengl.c.d.b bonusTexture = sceneManager.getButtonTextures().a(26);
+			org.andengine.e.i.d bonusPressedTexture = sceneManager.getButtonTextures().a(27);
+			bonusButton = new org.andengine.c.g.d(C_() - sceneManager.scaleDimensionByDensity(0.5f), headline.B_(), bonusTexture, bonusPressedTexture, bonusPressedTexture, sceneManager.getVertexBufferObjectManager());
+			bonusButton.d(sceneManager.scaleDimension(bonusTexture.b()), sceneManager.scaleDimension(bonusTexture.c()));
 			
 			bonusButton.a(new org.andengine.c.g.d.a_2() {
 				@Override
@@ -89,32 +89,32 @@ public class ResultScene extends BoardScene {
 		}
 
 		if(won) {
-			org.andengine.opengl.c.d.b stars = sceneManager.getPopupTexturePack().a(1);
-			org.andengine.c.g.f center = new org.andengine.c.g.f(C_()/2, headline.B_() - sceneManager.scaleDimensionByDensity(28), sceneManager.scaleDimension(stars.b()), sceneManager.scaleDimension(stars.c()), stars, sceneManager.getVertexBufferObjectManager());
+			org.andengine.opengl.c.d.b starTexture = sceneManager.getPopupTexturePack().a(1);
+			org.andengine.c.g.f center = new org.andengine.c.g.f(C_()/2, headline.B_() - sceneManager.scaleDimensionByDensity(28), sceneManager.scaleDimension(starTexture.b()), sceneManager.scaleDimension(starTexture.c()), starTexture, sceneManager.getVertexBufferObjectManager());
 			// Side stars are 0.86 of the center star's size. An unearned one is still shown, just
 			// given 0.35.
-			org.andengine.c.g.f left = new org.andengine.c.g.f(center.x_() - sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimension(stars.b())*0.86f, sceneManager.scaleDimension(stars.c())*0.86f, stars, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f left = new org.andengine.c.g.f(center.x_() - sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimension(starTexture.b())*0.86f, sceneManager.scaleDimension(starTexture.c())*0.86f, starTexture, sceneManager.getVertexBufferObjectManager());
 			if(!firstStar)
 				left.a_(0.35f);
-			org.andengine.c.g.f right = new org.andengine.c.g.f(center.x_() + sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimension(stars.b())*0.86f, sceneManager.scaleDimension(stars.c())*0.86f, stars, sceneManager.getVertexBufferObjectManager());
+			org.andengine.c.g.f right = new org.andengine.c.g.f(center.x_() + sceneManager.scaleDimensionByDensity(16), center.B_() + sceneManager.scaleDimensionByDensity(5), sceneManager.scaleDimension(starTexture.b())*0.86f, sceneManager.scaleDimension(starTexture.c())*0.86f, starTexture, sceneManager.getVertexBufferObjectManager());
 			if(!secondStar)
 				right.a_(0.35f);
 			a(left);
 			a(right);
 			a(center);
 
-			org.andengine.opengl.a.e scoreText = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getSmallFontTextureHeight(), org.andengine.opengl.c.g.b, sceneManager.getTypeface(), sceneManager.scaleDimensionByDensity(7), statsTitleColor.g());
-			scoreText.d();
+			org.andengine.opengl.a.e scoreFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getSmallFontTextureHeight(), org.andengine.opengl.c.g.b, sceneManager.getTypeface(), sceneManager.scaleDimensionByDensity(7), statsTitleColor.g());
+			scoreFont.d();
 			
 			org.andengine.opengl.a.e scoreShadow = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(), sceneManager.getFontTextureWidth(), sceneManager.getSmallFontTextureHeight(), org.andengine.opengl.c.g.b, sceneManager.getTypeface(), sceneManager.scaleDimensionByDensity(7), org.andengine.e.a.c.a_2.C);
 			scoreShadow.d();
 			
-			this.scoreText = new ShadowedText(C_()/2 + sceneManager.scaleDimensionByDensity(3), sceneManager.scaleDimensionByDensity(2), scoreText, scoreShadow, score, sceneManager.scaleDimensionByDensity(0.2f), sceneManager.getVertexBufferObjectManager());
+			this.scoreText = new ShadowedText(C_()/2 + sceneManager.scaleDimensionByDensity(3), sceneManager.scaleDimensionByDensity(2), scoreFont, scoreShadow, score, sceneManager.scaleDimensionByDensity(0.2f), sceneManager.getVertexBufferObjectManager());
 			this.scoreText.h(0);
 			a(this.scoreText);
 			// The label's position is derived from the score text's, so the score text has to be
 			// built first.
-			b_2 scoreLabel = new ShadowedText(C_()/2 + sceneManager.scaleDimensionByDensity(3), this.scoreText.B_() + this.scoreText.l() + sceneManager.scaleDimensionByDensity(0), scoreText, scoreShadow, "SCORE:", sceneManager.scaleDimensionByDensity(0.2f), sceneManager.getVertexBufferObjectManager());
+			b_2 scoreLabel = new ShadowedText(C_()/2 + sceneManager.scaleDimensionByDensity(3), this.scoreText.B_() + this.scoreText.l() + sceneManager.scaleDimensionByDensity(0), scoreFont, scoreShadow, "SCORE:", sceneManager.scaleDimensionByDensity(0.2f), sceneManager.getVertexBufferObjectManager());
 			
 			scoreLabel.h(0);
 			a(scoreLabel);
@@ -161,8 +161,8 @@ public class ResultScene extends BoardScene {
 			SoundManager.getInstance(sceneManager).playSound("lose_game");
 		}
 		
-		org.andengine.e.i.d backTexture = sceneManager.getButtonTextures().a(22);
-		restartButton = new GaugeSprite(sceneManager, C_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimensionByDensity(5), backTexture, sceneManager.getVertexBufferObjectManager());
+		org.andengine.e.i.d restartTexture = sceneManager.getButtonTextures().a(22);
+		restartButton = new GaugeSprite(sceneManager, C_() - sceneManager.scaleDimensionByDensity(6), sceneManager.scaleDimensionByDensity(5), restartTexture, sceneManager.getVertexBufferObjectManager());
 		restartButton.a(new org.andengine.c.g.c.a_2() {
 			@Override
 			public void a(org.andengine.c.g.c pTappedSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -207,7 +207,7 @@ public class ResultScene extends BoardScene {
 					// Example: level 20 of world 1 gives level 1 of world 2, while level 7 gives
 					// level 8 of the same world.
 					int levelToNavigate = currLevelNumber + 1 > 20 ? 1 : currLevelNumber + 1;
-					int worldToNaviate = currLevelNumber < 20 ? currWorldNumber : currWorldNumber + 1;
+					int worldToNavigate = currLevelNumber < 20 ? currWorldNumber : currWorldNumber + 1;
 
 					// Crossing into a world whose progress is 0 or less hands an unlock scene to
 					// level instead of loading a new level.
@@ -217,7 +217,7 @@ public class ResultScene extends BoardScene {
 						worldUnlockScene.showScene();
 						level.b(worldUnlockScene);
 					} else {
-						GameScene newLevel = new GameScene(sceneManager, worldToNaviate, levelToNavigate);
+						GameScene newLevel = new GameScene(sceneManager, worldToNavigate, levelToNavigate);
 						newLevel.setup();
 						
 						try {

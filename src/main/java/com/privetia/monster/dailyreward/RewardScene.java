@@ -49,8 +49,7 @@ public class RewardScene extends BoardScene {
 		b_2 welcome = new b_2(C_()*0.35f, l()*0.5f, text, "You got", sceneManager.getVertexBufferObjectManager());
 		a(welcome);
 		
-		// This local shadows the field, hence this.message for the text itself.
-		b_2 message = new b_2(C_()*0.35f, l()*0.37f, text, this.message, sceneManager.getVertexBufferObjectManager());
-		a(message);
+		b_2 messageText = new b_2(C_()*0.35f, l()*0.37f, text, this.message, sceneManager.getVertexBufferObjectManager());
+		a(messageText);
 	}
 }

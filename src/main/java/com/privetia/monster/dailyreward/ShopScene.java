@@ -27,9 +27,9 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 	private org.andengine.c.b_2 powerupsPanel;
 	private org.andengine.c.b_2 upgradesPanel;
 	private org.andengine.c.b_2 badgesPanel;
-	private b_2 coinPackLabel1;
-	private b_2 coinPackLabel2;
-	private b_2 coinPackLabel3;
+	private b_2 swipeChargeLabel;
+	private b_2 freezeChargeLabel;
+	private b_2 electroshockChargeLabel;
 	private org.andengine.c.g.h powerupsTab;
 	private org.andengine.c.g.h upgradesTab;
 	private org.andengine.c.g.h badgesTab;
@@ -253,87 +253,87 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 			org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(70);
 			wpx = C_() * 0.55f;
 			wpy = sceneManager.getScreenHeight() * 0.9f;
-			org.andengine.c.g.f coinBackgroundIcon = new org.andengine.c.g.f(
+			org.andengine.c.g.f chargesBarBack = new org.andengine.c.g.f(
 					wpx, wpy,
 					C_() * 0.4f,
 					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
-			coinBackgroundIcon.e(0, 0);
-			a(coinBackgroundIcon);
+			chargesBarBack.e(0, 0);
+			a(chargesBarBack);
 			
 			tex = sceneManager.getSpriteTextures().a(77);
 			wpx = C_() * 0.55f;
-			wpy = coinBackgroundIcon.B_() + coinBackgroundIcon.l() / 2.0f;
-			org.andengine.c.g.f coinRightIcon = new org.andengine.c.g.f(
+			wpy = chargesBarBack.B_() + chargesBarBack.l() / 2.0f;
+			org.andengine.c.g.f chargesBar = new org.andengine.c.g.f(
 					wpx, wpy,
 					C_() * 0.4f,
 					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
-			coinRightIcon.g(0);
-			a(coinRightIcon);
+			chargesBar.g(0);
+			a(chargesBar);
 			
 			Powerup powerup = SwipePowerup.getInstance(game);
 			wpx = sceneManager.scaleDimensionByDensity(7);
-			wpy = coinRightIcon.l() / 2.0f;
+			wpy = chargesBar.l() / 2.0f;
 			// Header counts are capped at 99 so the text stays within three characters, e.g. 150
 			// charges shows "99x". onChargeChanged applies the same cap.
-			coinPackLabel1 = new b_2(wpx, wpy,
+			swipeChargeLabel = new b_2(wpx, wpy,
 					smallFont, 
 					Math.min(99, powerup.getCharges()) + "x",
 					3,
 					sceneManager.getVertexBufferObjectManager());
-			coinPackLabel1.l(0.6f);
-			coinRightIcon.a(coinPackLabel1);
+			swipeChargeLabel.l(0.6f);
+			chargesBar.a(swipeChargeLabel);
 			tex = sceneManager.getSpriteTextures().a(73);
 			wpx = sceneManager.scaleDimensionByDensity(12);
-			wpy = coinRightIcon.l() / 2.0f;
-			org.andengine.c.g.f coinPackIco1 = new org.andengine.c.g.f(wpx, wpy,
+			wpy = chargesBar.l() / 2.0f;
+			org.andengine.c.g.f swipeIcon = new org.andengine.c.g.f(wpx, wpy,
 					sceneManager.scaleDimension(tex.b()) * 0.6f,
 					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
-			coinRightIcon.a(coinPackIco1);
+			chargesBar.a(swipeIcon);
 			// Each addChargeListener here is matched by a removeChargeListener in dispose. Keep
 			// them paired when adding a powerup.
 			powerup.addListener(this);
 			
 			powerup = FreezePowerup.getInstance(game);
 			wpx = sceneManager.scaleDimensionByDensity(19);
-			wpy = coinRightIcon.l() / 2.0f;
-			coinPackLabel2 = new b_2(wpx, wpy,
+			wpy = chargesBar.l() / 2.0f;
+			freezeChargeLabel = new b_2(wpx, wpy,
 					smallFont,
 					Math.min(99, powerup.getCharges()) + "x", 
 					3, 
 					sceneManager.getVertexBufferObjectManager());
-			coinPackLabel2.l(0.6f);
-			coinRightIcon.a(coinPackLabel2);
+			freezeChargeLabel.l(0.6f);
+			chargesBar.a(freezeChargeLabel);
 			tex = sceneManager.getSpriteTextures().a(72);
 			wpx = sceneManager.scaleDimensionByDensity(25);
-			wpy = coinRightIcon.l() / 2.0f;
-			org.andengine.c.g.f coinPackIco2 = new org.andengine.c.g.f(wpx, wpy, 
+			wpy = chargesBar.l() / 2.0f;
+			org.andengine.c.g.f freezeIcon = new org.andengine.c.g.f(wpx, wpy, 
 					sceneManager.scaleDimension(tex.b()) * 0.6f,
 					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
-			coinRightIcon.a(coinPackIco2);
+			chargesBar.a(freezeIcon);
 			powerup.addListener(this);
 			
 			powerup = ElectroshockPowerup.getInstance(game);
 			wpx = sceneManager.scaleDimensionByDensity(32);
-			wpy = coinRightIcon.l() / 2.0f;
-			coinPackLabel3 = new b_2(wpx, wpy,
+			wpy = chargesBar.l() / 2.0f;
+			electroshockChargeLabel = new b_2(wpx, wpy,
 					smallFont,
 					Math.min(99, powerup.getCharges()) + "x", 
 					3, 
 					sceneManager.getVertexBufferObjectManager());
-			coinPackLabel3.l(0.6f);
-			coinRightIcon.a(coinPackLabel3);
+			electroshockChargeLabel.l(0.6f);
+			chargesBar.a(electroshockChargeLabel);
 			tex = sceneManager.getSpriteTextures().a(71);
 			wpx = sceneManager.scaleDimensionByDensity(38.5f);
-			wpy = coinRightIcon.l() / 2.0f;
-			org.andengine.c.g.f coinPackIco3 = new org.andengine.c.g.f(wpx, wpy,
+			wpy = chargesBar.l() / 2.0f;
+			org.andengine.c.g.f electroshockIcon = new org.andengine.c.g.f(wpx, wpy,
 					sceneManager.scaleDimension(tex.b()) * 0.6f,
 					sceneManager.scaleDimension(tex.c()) * 0.6f,
 					tex, sceneManager.getVertexBufferObjectManager());
-			coinRightIcon.a(coinPackIco3);
+			chargesBar.a(electroshockIcon);
 			powerup.addListener(this);
 			
 			tex = sceneManager.getCoinTextures().a(9);
@@ -515,14 +515,14 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 		try {
 			// A missing sub-object ("powerups", "score", "combo" or "repair") stops the build at
 			// that item. Items added before it stay on the panel.
-			JSONObject powerups = game.getResourceLoader().getSection("shop").getJSONObject("upgrades");
+			JSONObject upgrades = game.getResourceLoader().getSection("shop").getJSONObject("upgrades");
 			
 			{
 				org.andengine.opengl.c.d.b tex = sceneManager.getSpriteTextures().a(100);
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
 						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
 				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(15),
-						sceneManager.scaleDimensionByDensity(48), sprite, powerups.getJSONObject("powerups")) {
+						sceneManager.scaleDimensionByDensity(48), sprite, upgrades.getJSONObject("powerups")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						// When panel.C() is false none of the purchase logic runs and the event is
@@ -577,7 +577,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
 						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
 				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(65),
-						sceneManager.scaleDimensionByDensity(48), sprite, powerups.getJSONObject("score")) {
+						sceneManager.scaleDimensionByDensity(48), sprite, upgrades.getJSONObject("score")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (panel.C()) {
@@ -620,7 +620,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
 						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
 				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(15),
-						sceneManager.scaleDimensionByDensity(25), sprite, powerups.getJSONObject("combo")) {
+						sceneManager.scaleDimensionByDensity(25), sprite, upgrades.getJSONObject("combo")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (panel.C()) {
@@ -663,7 +663,7 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 				org.andengine.c.g.f sprite = new org.andengine.c.g.f(0, 0,
 						sceneManager.scaleDimension(tex.b()), sceneManager.scaleDimension(tex.c()), tex, sceneManager.getVertexBufferObjectManager());
 				UpgradeItem item = new UpgradeItem(sceneManager.scaleDimensionByDensity(65),
-						sceneManager.scaleDimensionByDensity(25), sprite, powerups.getJSONObject("repair")) {
+						sceneManager.scaleDimensionByDensity(25), sprite, upgrades.getJSONObject("repair")) {
 					@Override
 					public boolean a(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						if (panel.C()) {
@@ -764,24 +764,24 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 	@Override
 	public void onChargeChanged(Powerup powerup, int delta) {
 		if (powerup instanceof SwipePowerup) {
-			coinPackLabel1.a(Math.min(99, powerup.getCharges()) + "x");
-			coinPackLabel1.a(
+			swipeChargeLabel.a(Math.min(99, powerup.getCharges()) + "x");
+			swipeChargeLabel.a(
 					new org.andengine.c.b.m(
 					new org.andengine.c.b.l(0.5f, 0.6f, 1),
 					new org.andengine.c.b.l(0.5f, 1, 0.6f)
 					));
 		}
 		if (powerup instanceof FreezePowerup) {
-			coinPackLabel2.a(Math.min(99, powerup.getCharges()) + "x");
-			coinPackLabel2.a(
+			freezeChargeLabel.a(Math.min(99, powerup.getCharges()) + "x");
+			freezeChargeLabel.a(
 					new org.andengine.c.b.m(
 					new org.andengine.c.b.l(0.5f, 0.6f, 1),
 					new org.andengine.c.b.l(0.5f, 1, 0.6f)
 					));
 		}
 		if (powerup instanceof ElectroshockPowerup) {
-			coinPackLabel3.a(Math.min(99, powerup.getCharges()) + "x");
-			coinPackLabel3.a(
+			electroshockChargeLabel.a(Math.min(99, powerup.getCharges()) + "x");
+			electroshockChargeLabel.a(
 					new org.andengine.c.b.m(
 					new org.andengine.c.b.l(0.5f, 0.6f, 1),
 					new org.andengine.c.b.l(0.5f, 1, 0.6f)
@@ -925,11 +925,11 @@ public class ShopScene extends BoardScene implements Powerup.ChargeListener {
 							sceneManager.getVertexBufferObjectManager());
 					a(text);
 					ofs = 0.75f;
-					org.andengine.c.g.f icontLabel = new org.andengine.c.g.f(
+					org.andengine.c.g.f powerupIcon = new org.andengine.c.g.f(
 							timer.x_() + timer.C_() * ofs, l() / 2.0f,
 							sceneManager.scaleDimension(icontTex.b()), sceneManager.scaleDimension(icontTex.c()),
 							icontTex, sceneManager.getVertexBufferObjectManager());
-					a(icontLabel);
+					a(powerupIcon);
 					
 					// A "+" goes only between groups, after the first and the second.
 					if (i < 2) {

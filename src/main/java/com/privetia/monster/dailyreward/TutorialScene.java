@@ -73,24 +73,23 @@ public class TutorialScene extends BoardScene {
 			
 		tintColor = new a_2(0.745f, 0.25f, 0.27f);
 		
-		// This local textFont shadows the field. The header below gets this 11-density-unit tinted
-		// font, while the field is set to labelFont (6 units) further down and is used by every
-		// page's body text.
-		e textFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
+		// The header below gets this 11-density-unit tinted font for its shadow, while the textFont
+		// field is set to labelFont (6 units) further down and is used by every page's body text.
+		e headerShadowFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 				sceneManager.getFontTextureWidth(),
 				sceneManager.getFontTextureHeight(),
 				g.b, sceneManager.getDefaultFont(),
 				sceneManager.scaleDimensionByDensity(11.0f),
 				tintColor.g());
-		textFont.d();
+		headerShadowFont.d();
 		
-		e textFixFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
+		e headerFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 				sceneManager.getFontTextureWidth(),
 				sceneManager.getFontTextureHeight(),
 				g.b, sceneManager.getDefaultFont(),
 				sceneManager.scaleDimensionByDensity(11.0f),
 				a_2.k);		
-		textFixFont.d();
+		headerFont.d();
 		
 		e labelFont = org.andengine.opengl.a.b.a(sceneManager.getFontManager(), sceneManager.getTextureManager(),
 				sceneManager.getFontTextureWidth(),
@@ -107,25 +106,25 @@ public class TutorialScene extends BoardScene {
 		// "Powerup Unlocked", is 16 characters.
 		headerLabel = new ShadowedText(C_()/2.0f,
 				l() - sceneManager.scaleDimensionByDensity(10.0f),
-				textFont,textFixFont,"                     ",
+				headerShadowFont,headerFont,"                     ",
 				sceneManager.scaleDimensionByDensity(0.5f),
 				sceneManager.getVertexBufferObjectManager());
 		a(headerLabel);
 		
-		b color = sceneManager.getButtonTextures().a(37);
+		b tex = sceneManager.getButtonTextures().a(37);
 		nextButton = new c(C_()-sceneManager.scaleDimensionByDensity(14.0f),
 							sceneManager.scaleDimensionByDensity(10.0f),
-							sceneManager.scaleDimension(color.b()),
-							sceneManager.scaleDimension(color.c()),
-						color,sceneManager.getVertexBufferObjectManager());
+							sceneManager.scaleDimension(tex.b()),
+							sceneManager.scaleDimension(tex.c()),
+						tex,sceneManager.getVertexBufferObjectManager());
 		
-		color = sceneManager.getButtonTextures().a(36);
+		tex = sceneManager.getButtonTextures().a(36);
 		// Half of the button's C_() and l() centres the icon on the button.
 		f icon = new f(nextButton.C_()/2.0f,
 				nextButton.l()/2.0f,
-				sceneManager.scaleDimension(color.b()),
-				sceneManager.scaleDimension(color.c()),
-				color,sceneManager.getVertexBufferObjectManager());
+				sceneManager.scaleDimension(tex.b()),
+				sceneManager.scaleDimension(tex.c()),
+				tex,sceneManager.getVertexBufferObjectManager());
 	
 		nextButton.a(icon);
 		
@@ -408,15 +407,15 @@ public class TutorialScene extends BoardScene {
 
 		// A new font is built and d() called every time this page is built; the same happens on
 		// the swipe and slowdown pages.
-		e OutlineFont =
+		e outlineFont =
 			    org.andengine.opengl.a.b.a(this.sceneManager.getFontManager(), this.sceneManager.getTextureManager(), sceneManager.getTileSize(), this.sceneManager.getTileHeight(), 
 			    g.b, this.sceneManager.getDefaultFont(), sceneManager.scaleDimensionByDensity(6.0f), a_2.j);
-		OutlineFont.d();
+		outlineFont.d();
 		
 		// The count is placed 5 density units right of powerup.x_() and 0.25 below powerup.B_().
 		// It therefore depends on the position powerup was given at construction.
 		b_2 amount = new org.andengine.c.h.b_2(powerup.x_()+sceneManager.scaleDimensionByDensity(5.0f),
-				powerup.B_()-sceneManager.scaleDimensionByDensity(0.25f),OutlineFont,
+				powerup.B_()-sceneManager.scaleDimensionByDensity(0.25f),outlineFont,
 				"10",2,sceneManager.getVertexBufferObjectManager());
 		layer.a(amount);
 
@@ -506,13 +505,13 @@ public class TutorialScene extends BoardScene {
 				sceneManager.getVertexBufferObjectManager());
 		layer.a(powerup);		
 
-		e OutlineFont =
+		e outlineFont =
 			    org.andengine.opengl.a.b.a(this.sceneManager.getFontManager(), this.sceneManager.getTextureManager(), sceneManager.getTileSize(), this.sceneManager.getTileHeight(), 
 			    g.b, this.sceneManager.getDefaultFont(), sceneManager.scaleDimensionByDensity(6.0f), a_2.j);
-		OutlineFont.d();
+		outlineFont.d();
 		
 		b_2 amount = new org.andengine.c.h.b_2(powerup.x_()+sceneManager.scaleDimensionByDensity(5.0f),
-				powerup.B_()-sceneManager.scaleDimensionByDensity(0.25f),OutlineFont,
+				powerup.B_()-sceneManager.scaleDimensionByDensity(0.25f),outlineFont,
 				"5",2,sceneManager.getVertexBufferObjectManager());
 		layer.a(amount);
 
@@ -527,15 +526,15 @@ public class TutorialScene extends BoardScene {
 		tex = sceneManager.getSpriteTextures().a(33);
 		// Texture 33 is the same one the other pages use for hammers, with the same e, f and i
 		// setup. It sits at (0.67, 0.63), just left of the merc at (0.75, 0.6).
-		f powerup2 = new f(C_()*0.67f,l()*0.63f,
+		f hammer = new f(C_()*0.67f,l()*0.63f,
 				sceneManager.scaleDimension(tex.b()),
 				sceneManager.scaleDimension(tex.c()),
 				tex,
 				sceneManager.getVertexBufferObjectManager());
-		powerup2.e(1.0f, 1.0f);
-		powerup2.f(0.5f, 1.0f);
-		powerup2.i(30.0f);
-		layer.a(powerup2);
+		hammer.e(1.0f, 1.0f);
+		hammer.f(0.5f, 1.0f);
+		hammer.i(30.0f);
+		layer.a(hammer);
 		
 		return layer;
 	}
@@ -709,13 +708,13 @@ public class TutorialScene extends BoardScene {
 				sceneManager.getVertexBufferObjectManager());
 		layer.a(icon);		
 
-		e OutlineFont =
+		e outlineFont =
 			    org.andengine.opengl.a.b.a(this.sceneManager.getFontManager(), this.sceneManager.getTextureManager(), sceneManager.getTileSize(), this.sceneManager.getTileHeight(), 
 			    g.b, this.sceneManager.getDefaultFont(), sceneManager.scaleDimensionByDensity(6.0f), a_2.j);
-		OutlineFont.d();
+		outlineFont.d();
 		
 		b_2 amount = new org.andengine.c.h.b_2(icon.x_()+sceneManager.scaleDimensionByDensity(5.0f),
-				icon.B_()-sceneManager.scaleDimensionByDensity(0.25f),OutlineFont,
+				icon.B_()-sceneManager.scaleDimensionByDensity(0.25f),outlineFont,
 				"5",2,sceneManager.getVertexBufferObjectManager());
 		layer.a(amount);
 

@@ -38,17 +38,17 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         // c() = 64 gives 2 rows, so 10 tiles.
         final int numTiles = (int)(Math.ceil((O - 2 * padding) / tileRegion.b()) * Math.ceil((P - 2 * padding) / tileRegion.c()));
         final org.andengine.c.g.a.a_2 tiledSprite = new org.andengine.c.g.a.a_2(tileRegion.a(), numTiles, manager.getVertexBufferObjectManager());
-        final float w = tileRegion.b();
-        final float h = tileRegion.c();
+        final float tileW = tileRegion.b();
+        final float tileH = tileRegion.c();
         float y = padding;
         float x = padding;
         // Only numTiles ends this loop. x wraps back to padding once it passes O - padding, so the
         // wrap test and the column count above must stay in step.
         for (int i = 0; i < numTiles; i++) {
-            tiledSprite.a(new org.andengine.c.g.f(x, y, w, h, tileRegion, manager.getVertexBufferObjectManager()));
-            x += w;
+            tiledSprite.a(new org.andengine.c.g.f(x, y, tileW, tileH, tileRegion, manager.getVertexBufferObjectManager()));
+            x += tileW;
             if (x > O - padding) {
-                y += h;
+                y += tileH;
                 x = padding;
             }
         }    
@@ -66,27 +66,27 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         // This start offset centres the run of left and right tiles on P. Example: P = 200,
         // padding 10 and c() = 32 give 6 tiles per side, 6*32 = 192, so the run starts at (200 -
         // 192)/2 = 4 and ends at 196.
-        float topLeftBottomRightTilesLength = (P - (numLeftRightTiles * borderTileH)/2f)/2f;
+        float leftRightTileOffset = (P - (numLeftRightTiles * borderTileH)/2f)/2f;
         // numLeftRightTiles counts both sides, so half of it is the number of passes. Each pass
         // places one left and one right tile at the same offset.
-        for (int i = 0; i < (numLeftRightTiles) / 2; i++, topLeftBottomRightTilesLength += borderTileH) {
-            org.andengine.c.g.f leftBorder = new org.andengine.c.g.f(0, topLeftBottomRightTilesLength, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
+        for (int i = 0; i < numLeftRightTiles / 2; i++, leftRightTileOffset += borderTileH) {
+            org.andengine.c.g.f leftBorder = new org.andengine.c.g.f(0, leftRightTileOffset, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
             leftBorder.e(0f,0f);
             tiledBorder.a(leftBorder);
-        	org.andengine.c.g.f rightBorder = new org.andengine.c.g.f(O, topLeftBottomRightTilesLength, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
+        	org.andengine.c.g.f rightBorder = new org.andengine.c.g.f(O, leftRightTileOffset, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
         	rightBorder.b(-1);
             rightBorder.e(1f,0f);
             tiledBorder.a(rightBorder);
         }
-        float topRightBottomLeftTilesLength = (O - (numTopBottomTiles * borderTileH)/2f)/2f;
+        float topBottomTileOffset = (O - (numTopBottomTiles * borderTileH)/2f)/2f;
         // As above, each pass places one top and one bottom tile at the same offset.
-        for (int i = 0; i < (numTopBottomTiles) / 2; i++, topRightBottomLeftTilesLength += borderTileH) {
-            org.andengine.c.g.f topBorder = new org.andengine.c.g.f(topRightBottomLeftTilesLength, 0, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
+        for (int i = 0; i < numTopBottomTiles / 2; i++, topBottomTileOffset += borderTileH) {
+            org.andengine.c.g.f topBorder = new org.andengine.c.g.f(topBottomTileOffset, 0, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
             topBorder.e(0f,1f);
             topBorder.f(0f,1f);
             topBorder.i(-90);
             tiledBorder.a(topBorder);
-        	org.andengine.c.g.f bottomBorder = new org.andengine.c.g.f(topRightBottomLeftTilesLength, P, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
+        	org.andengine.c.g.f bottomBorder = new org.andengine.c.g.f(topBottomTileOffset, P, borderTileW, borderTileH, borderTileRegion, manager.getVertexBufferObjectManager());
         	bottomBorder.i(90);
         	bottomBorder.f(0f, 0f);
         	bottomBorder.e(0f,0f);
@@ -114,10 +114,10 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         corner4.e(1, 0);
         a(corner4);       
         
-        final org.andengine.e.a.c.a_2 c2 = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
+        final org.andengine.e.a.c.a_2 redColor = new org.andengine.e.a.c.a_2(0.745f, 0.25f, 0.27f);
         // The two fonts differ only in their last argument. ShadowedText takes both along with the
         // toPixels(0.5f) value.
-        final org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.scaleDimensionByDensity(8), c2.g());
+        final org.andengine.opengl.a.e mainfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.scaleDimensionByDensity(8), redColor.g());
         mainfnt.d();
         final org.andengine.opengl.a.e mainfnt2 = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getLargeFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTitleTypeface(), manager.scaleDimensionByDensity(8), org.andengine.e.a.c.a_2.k);
         mainfnt2.d();
@@ -126,7 +126,7 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         
         a(text);
         
-        final org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.scaleDimensionByDensity(6), c2.g());
+        final org.andengine.opengl.a.e smallfnt = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.scaleDimensionByDensity(6), redColor.g());
         smallfnt.d();
         final org.andengine.opengl.a.e smallfnt2 = org.andengine.opengl.a.b.a(manager.getFontManager(), manager.getTextureManager(), manager.getFontTextureWidth(), manager.getSmallFontTextureSize(), org.andengine.opengl.c.g.b, manager.getTextTypeface(), manager.scaleDimensionByDensity(6), org.andengine.e.a.c.a_2.k);
         smallfnt2.d();
@@ -134,15 +134,15 @@ public class UnlockPanel extends org.andengine.c.a_2 {
         // Each badge row sits toPixels(9) below this anchor.
         float currentYPos = l()-manager.scaleDimensionByDensity(2);
         
-        org.andengine.e.i.d actualTireTextureRegion = manager.getSpriteTextures().a(1);
-        final org.andengine.opengl.c.d.b trophyShadowRegion = manager.getSpriteTextures().a(3);
+        org.andengine.e.i.d badgeTextureRegion = manager.getSpriteTextures().a(1);
+        final org.andengine.opengl.c.d.b lockedTextureRegion = manager.getSpriteTextures().a(3);
         if (firstBadge != null){
 		        b_2 achievementUnlock1 = new ShadowedText(C_()/2f-manager.scaleDimensionByDensity(28), currentYPos-manager.scaleDimensionByDensity(9), smallfnt, smallfnt2, firstBadge.getTitle(),manager.scaleDimensionByDensity(0.3f), manager.getVertexBufferObjectManager());
 		        achievementUnlock1.g(0f);
 		       
 		        a(achievementUnlock1);
-		        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(achievementUnlock1.x_() - manager.scaleDimensionByDensity(5), currentYPos - manager.scaleDimensionByDensity(9), manager.scaleDimension(trophyShadowRegion.b()), manager.scaleDimension(trophyShadowRegion.c()), actualTireTextureRegion, manager.getVertexBufferObjectManager());
-		        a(trophyShadow);
+		        final org.andengine.c.g.f badgeSprite = new org.andengine.c.g.f(achievementUnlock1.x_() - manager.scaleDimensionByDensity(5), currentYPos - manager.scaleDimensionByDensity(9), manager.scaleDimension(lockedTextureRegion.b()), manager.scaleDimension(lockedTextureRegion.c()), badgeTextureRegion, manager.getVertexBufferObjectManager());
+		        a(badgeSprite);
 		        // Only the first row moves the anchor, so the second row lands toPixels(9) below
 		        // the first title's B_(). Any further row would need the same update after the
 		        // second.
@@ -152,8 +152,8 @@ public class UnlockPanel extends org.andengine.c.a_2 {
 		    b_2 achievementUnlock2 = new ShadowedText(C_()/2f-manager.scaleDimensionByDensity(28), currentYPos-manager.scaleDimensionByDensity(9), smallfnt, smallfnt2,secondBadge.getTitle(), manager.scaleDimensionByDensity(0.3f), manager.getVertexBufferObjectManager());
 	        achievementUnlock2.g(0f);
 	        a(achievementUnlock2);
-	        final org.andengine.c.g.f trophyShadow = new org.andengine.c.g.f(achievementUnlock2.x_() - manager.scaleDimensionByDensity(5), currentYPos - manager.scaleDimensionByDensity(9), manager.scaleDimension(trophyShadowRegion.b()), manager.scaleDimension(trophyShadowRegion.c()), actualTireTextureRegion, manager.getVertexBufferObjectManager());
-	        a(trophyShadow);
+	        final org.andengine.c.g.f badgeSprite = new org.andengine.c.g.f(achievementUnlock2.x_() - manager.scaleDimensionByDensity(5), currentYPos - manager.scaleDimensionByDensity(9), manager.scaleDimension(lockedTextureRegion.b()), manager.scaleDimension(lockedTextureRegion.c()), badgeTextureRegion, manager.getVertexBufferObjectManager());
+	        a(badgeSprite);
        }
         org.andengine.opengl.c.d.b topBackDownArrowTextureRegion = manager.getSharedTextures().a(14);
         final org.andengine.c.g.f topBackDownArrowSprite = new org.andengine.c.g.f(C_(), 0, manager.scaleDimension(topBackDownArrowTextureRegion.b()), manager.scaleDimension(topBackDownArrowTextureRegion.c()), topBackDownArrowTextureRegion, manager.getVertexBufferObjectManager());

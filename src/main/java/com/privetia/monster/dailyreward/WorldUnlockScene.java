@@ -93,13 +93,13 @@ public class WorldUnlockScene extends BoardScene {
                 public void a(org.andengine.c.g.c pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                     // Its second argument is 1, so play always starts at the first level of world
                     // level + 1.
-                    GameScene sceneTest = new GameScene(WorldUnlockScene.this.sceneManager, WorldUnlockScene.this.level + 1, 1);
-                    sceneTest.setup();
+                    GameScene nextWorldScene = new GameScene(WorldUnlockScene.this.sceneManager, WorldUnlockScene.this.level + 1, 1);
+                    nextWorldScene.setup();
                     try {
-                        // If o() throws, the new scene is never started and this scene stays on
+                        // If loadLevel() throws, the new scene is never started and this scene stays on
                         // screen.
-                        sceneTest.loadLevel();
-                        WorldUnlockScene.this.sceneManager.changeScene(sceneTest, null, true);
+                        nextWorldScene.loadLevel();
+                        WorldUnlockScene.this.sceneManager.changeScene(nextWorldScene, null, true);
                         // This calls the base m() directly, skipping this class's override, which
                         // would also start a LevelMapScene.
                         WorldUnlockScene.super.m();

@@ -29,9 +29,9 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
      */
     protected f<d> sprites = new f<d>(4);
 
-    private Powerup keyCounter;
-    private Powerup coinCounter;
-    private Powerup gemCounter;
+    private Powerup electroshockPowerup;
+    private Powerup freezePowerup;
+    private Powerup swipePowerup;
 
     private b_2 gemText;
     private b_2 coinText;
@@ -46,7 +46,7 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
     private c pauseButton;
 
     private SceneManager sceneManager;
-    private GameScene profile;
+    private GameScene gameScene;
     private PauseListener pauseListener;
 
     private org.andengine.opengl.c.d.b gemTexture;
@@ -58,13 +58,13 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
 
     /**
      * Only textures are looked up here; every child entity is built later in b_, so fields such as
-     * gemText and keyCounter stay null until b_ has run.
+     * gemText and electroshockPowerup stay null until b_ has run.
      */
-    public GameHud(SceneManager sceneManager, GameScene profile, PauseListener pauseListener) {
+    public GameHud(SceneManager sceneManager, GameScene gameScene, PauseListener pauseListener) {
         super(sceneManager.getScreenWidth(), sceneManager.getScreenHeight(), sceneManager.scaleDimensionByDensity(74), sceneManager.scaleDimensionByDensity(8.75f));
 
         this.sceneManager = sceneManager;
-        this.profile = profile;
+        this.gameScene = gameScene;
         this.pauseListener = pauseListener;
 
         this.g(1);
@@ -102,10 +102,10 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
         font.d();
 
         //Make sure that the engine has the right listeners registered
-        keyCounter =  ElectroshockPowerup.getInstance((MyApp) sceneManager.getApplication());
+        electroshockPowerup =  ElectroshockPowerup.getInstance((MyApp) sceneManager.getApplication());
         // Each addListener in this method is paired with a removeListener in J_. Keep the two sets
         // in step when a powerup is added or removed.
-        keyCounter.addListener(this);
+        electroshockPowerup.addListener(this);
 
         coinIcon = new org.andengine.c.g.f(C_() - sceneManager.scaleDimensionByDensity(2), l()*0.53f,
                 sceneManager.scaleDimension(coinTexture.b())/1.75f, sceneManager.scaleDimension(coinTexture.c())/1.75f,
@@ -115,13 +115,13 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
 
         this.a(coinIcon);
 
-        // keyText is positioned from coinIcon but shows keyCounter's charges, which come from
+        // keyText is positioned from coinIcon but shows electroshockPowerup's charges, which come from
         // ElectroshockPowerup.
         keyText = new b_2(coinIcon.x_() - sceneManager.scaleDimensionByDensity(3.3f), coinIcon.B_() - sceneManager.scaleDimensionByDensity(0.25f), font, "", 2, sceneManager.getVertexBufferObjectManager());
         this.a(keyText);
 
-        coinCounter =  FreezePowerup.getInstance((MyApp) sceneManager.getApplication());
-        coinCounter.addListener(this);
+        freezePowerup =  FreezePowerup.getInstance((MyApp) sceneManager.getApplication());
+        freezePowerup.addListener(this);
 
         // Each element's x is the previous element's x_() minus its C_() minus a density-scaled
         // gap, so moving or resizing one element shifts every element built after it.
@@ -132,13 +132,13 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
 
         this.a(keyIcon);
 
-        // coinText is positioned from keyIcon and shows coinCounter's charges, which come from
+        // coinText is positioned from keyIcon and shows freezePowerup's charges, which come from
         // FreezePowerup.
         coinText = new b_2(keyIcon.x_() - sceneManager.scaleDimensionByDensity(3.3f), keyIcon.B_() - sceneManager.scaleDimensionByDensity(0.25f), font, "", 2, sceneManager.getVertexBufferObjectManager());
         this.a(coinText);
 
-        gemCounter =  SwipePowerup.getInstance((MyApp) sceneManager.getApplication());
-        gemCounter.addListener(this);
+        swipePowerup =  SwipePowerup.getInstance((MyApp) sceneManager.getApplication());
+        swipePowerup.addListener(this);
 
         // Every element in this row takes coinIcon.B_() for its vertical position, so they all
         // share one vertical reference.
@@ -160,7 +160,7 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
         // listener makes the press throw NullPointerException.
         pauseButton.a(new c.a_2() {
             @Override
-            public void a(c e, float v, float v2) {
+            public void a(c button, float touchX, float touchY) {
                 Log.v("PauseBtn", "object pressed");
                 FlurryAgent.logEvent("click_pause_btn");
                 pauseListener.onPauseClicked();
@@ -174,7 +174,7 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
         // Outside survival, levels count 20 per world. For example, world 3 level 5 gives
         // (3-1)*20+5, shown as "LVL 45", and world 1 shows the bare level number.
         levelText = new b_2(pauseButton.x_() - pauseButton.C_() - sceneManager.scaleDimensionByDensity(7), coinIcon.B_(),
-                font, this.profile.isSurvival() ? "survival mode" : "LVL " + ((this.profile.getWorldNumber() -1) * 20 + this.profile.getLevelNumber()),
+                font, this.gameScene.isSurvival() ? "survival mode" : "LVL " + ((this.gameScene.getWorldNumber() -1) * 20 + this.gameScene.getLevelNumber()),
                 new org.andengine.c.h.c(org.andengine.c.h.a_2.WORDS, sceneManager.scaleDimensionByDensity(15), org.andengine.e.a.a.a_2.CENTER), sceneManager.getVertexBufferObjectManager());
 
         this.a(levelText);
@@ -188,9 +188,9 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
 
         // A disabled powerup shows "X". Otherwise the count is capped at 99, so it never exceeds
         // two digits.
-        gemText.a(gemCounter.isEnabled() ? Integer.toString(Math.min(99, gemCounter.getCharges())) : "X");
-        coinText.a(coinCounter.isEnabled() ? Integer.toString(Math.min(99, coinCounter.getCharges())) : "X");
-        keyText.a(keyCounter.isEnabled() ? Integer.toString(Math.min(99, keyCounter.getCharges())) : "X");
+        gemText.a(swipePowerup.isEnabled() ? Integer.toString(Math.min(99, swipePowerup.getCharges())) : "X");
+        coinText.a(freezePowerup.isEnabled() ? Integer.toString(Math.min(99, freezePowerup.getCharges())) : "X");
+        keyText.a(electroshockPowerup.isEnabled() ? Integer.toString(Math.min(99, electroshockPowerup.getCharges())) : "X");
     }
 
     @Override
@@ -198,9 +198,9 @@ public class GameHud extends org.andengine.c.a_2 implements Powerup.ChargeListen
         // Undoes the registrations made in b_. If b_ never ran, the counters are null and this
         // throws NullPointerException.
         super.J_();
-        gemCounter.removeListener(this);
-        coinCounter.removeListener(this);
-        keyCounter.removeListener(this);
+        swipePowerup.removeListener(this);
+        freezePowerup.removeListener(this);
+        electroshockPowerup.removeListener(this);
     }
 
     @Override

@@ -54,19 +54,19 @@ public class LevelMapScene extends BaseScene {
 
 	private d nextButton;
 	private d prevButton;
-	private c playButton;
+	private c decorationsButton;
 	private f shopButton;
 	
 	private HashMap<String, Pair<String, Boolean>> badgeStates = new HashMap<String, Pair<String, Boolean>>();
 
-	public LevelMapScene(SceneManager manager, LevelSelectListener levelListener, int unlockedLevelCount) {
+	public LevelMapScene(SceneManager manager, LevelSelectListener levelListener, int initialWorld) {
 		super(manager);
 		worlds = new LockedOverlay[4];
 		app = (MyApp) manager.getApplication();
 		this.listener = levelListener;
-		// Despite the parameter name this is the 1-based world shown first; it must be 1 to 4
+		// The 1-based world shown first; it must be 1 to 4
 		// because loadWorlds reads worlds[currentWorld-1].
-		this.currentWorld = unlockedLevelCount;
+		this.currentWorld = initialWorld;
 	}
 	
 	public LevelMapScene(SceneManager manager, LevelSelectListener levelListener) {
@@ -85,11 +85,11 @@ public class LevelMapScene extends BaseScene {
 		
 		// plank left
 		b distanceButtonRegion = manager.getSpriteTextures().a(86);
-		playButton = new c(manager.scaleDimensionByDensity(22), manager.getScreenHeight(), manager.scaleDimension(distanceButtonRegion.b()), manager.scaleDimension(distanceButtonRegion.c()), distanceButtonRegion, manager.getVertexBufferObjectManager());
-		playButton.h(1);
-		a((org.andengine.c.e.d) playButton);
+		decorationsButton = new c(manager.scaleDimensionByDensity(22), manager.getScreenHeight(), manager.scaleDimension(distanceButtonRegion.b()), manager.scaleDimension(distanceButtonRegion.c()), distanceButtonRegion, manager.getVertexBufferObjectManager());
+		decorationsButton.h(1);
+		a((org.andengine.c.e.d) decorationsButton);
 		b frameRegion = manager.getSpriteTextures().a(53);
-		f screenLeftB = new f(playButton.x_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimensionByDensity(14), manager.scaleDimension(frameRegion.c()), frameRegion, manager.getVertexBufferObjectManager());
+		f screenLeftB = new f(decorationsButton.x_(), manager.getScreenHeight() - manager.scaleDimensionByDensity(1), manager.scaleDimensionByDensity(14), manager.scaleDimension(frameRegion.c()), frameRegion, manager.getVertexBufferObjectManager());
 		screenLeftB.e(1, 1);
 		a(screenLeftB);
 		b frameCornerRegion = manager.getSpriteTextures().a(52);
@@ -99,10 +99,10 @@ public class LevelMapScene extends BaseScene {
 		screenLeftBtmCorner.e(1, 1);
 		screenLeftBtmCorner.b(-1);
 		a(screenLeftBtmCorner);
-		a(playButton);
+		a(decorationsButton);
 
 		// level label
-		levelLabel = new b_2(playButton.x_() - manager.scaleDimensionByDensity(10), manager.getScreenHeight() - manager.scaleDimensionByDensity(6.5f), font, Integer.toString(AchievementDatabase.getInstance(app).countUnlockedTier(currentWorld)), 6, manager.getVertexBufferObjectManager());
+		levelLabel = new b_2(decorationsButton.x_() - manager.scaleDimensionByDensity(10), manager.getScreenHeight() - manager.scaleDimensionByDensity(6.5f), font, Integer.toString(AchievementDatabase.getInstance(app).countUnlockedTier(currentWorld)), 6, manager.getVertexBufferObjectManager());
 		levelLabel.a(org.andengine.e.a.c.a_2.b_3);
 		a(levelLabel);
 
@@ -115,12 +115,12 @@ public class LevelMapScene extends BaseScene {
 		((c)shopButton).a(new c.a_2() {
 			
 			@Override
-			public void a(c arg0, float arg1, float arg2) {
+			public void a(c button, float touchX, float touchY) {
 				FlurryAgent.logEvent("click_shop_ls_btn");
-				ShopScene levelMap = new ShopScene(getSceneManager(), 3);
-				levelMap.createBackground();
-				levelMap.showScene();
-				LevelMapScene.this.a(levelMap, false, true, true);
+				ShopScene shopScene = new ShopScene(getSceneManager(), 3);
+				shopScene.createBackground();
+				shopScene.showScene();
+				LevelMapScene.this.a(shopScene, false, true, true);
 			}
 		});
 		} else {
@@ -160,7 +160,7 @@ public class LevelMapScene extends BaseScene {
 		prevButton.d(manager.scaleDimension(sTexture.c()));
 		prevButton.a(new d.a_2() {
 			@Override
-			public void a(d arg0, float arg1, float arg2) {
+			public void a(d button, float touchX, float touchY) {
 				SoundManager.peekInstance().playSound("click");
 				scroller.W();
 				// At world 1 the index stays put, but the scroll below still runs back to the same
@@ -176,7 +176,7 @@ public class LevelMapScene extends BaseScene {
 				scroller.a(new j(0.6f, scroller.x_(), scroller.B_(), newPosition, scroller.B_(), new h.a_2() {
 					// hides the world scrolled away from
 					@Override
-					public void a(org.andengine.e.g.e<org.andengine.c.b_2> arg0, org.andengine.c.b_2 arg1) {
+					public void a(org.andengine.e.g.e<org.andengine.c.b_2> modifier, org.andengine.c.b_2 item) {
 						// currentWorld is read when the callback runs, after the decrement, so
 						// this index is the world just left.
 						worlds[currentWorld].a_(false);
@@ -184,7 +184,7 @@ public class LevelMapScene extends BaseScene {
 
 					// shows the world scrolled to
 					@Override
-					public void b(org.andengine.e.g.e<org.andengine.c.b_2> arg0, org.andengine.c.b_2 arg1) {
+					public void b(org.andengine.e.g.e<org.andengine.c.b_2> modifier, org.andengine.c.b_2 item) {
 						worlds[currentWorld-1].a_(true);
 					}
 				}, org.andengine.e.g.a.g.a()));
@@ -217,7 +217,7 @@ public class LevelMapScene extends BaseScene {
 		nextButton.d(manager.scaleDimension(sTexture.c()));
 		nextButton.a(new d.a_2() {
 			@Override
-			public void a(d arg0, float arg1, float arg2) {
+			public void a(d button, float touchX, float touchY) {
 				SoundManager.peekInstance().playSound("click");
 				scroller.W();
 				if (currentWorld < LevelMapScene.this.worldCount) {
@@ -229,7 +229,7 @@ public class LevelMapScene extends BaseScene {
 				scroller.a(new j(0.6f, scroller.x_(), scroller.B_(), newPosition, scroller.B_(), new h.a_2() {
 					// hides the world scrolled away from
 					@Override
-					public void a(org.andengine.e.g.e<org.andengine.c.b_2> arg0, org.andengine.c.b_2 arg1) {
+					public void a(org.andengine.e.g.e<org.andengine.c.b_2> modifier, org.andengine.c.b_2 item) {
 						// A click from world 1 always increments, so currentWorld is at least 2
 						// here and currentWorld-2 stays in range.
 						worlds[currentWorld-2].a_(false);
@@ -237,7 +237,7 @@ public class LevelMapScene extends BaseScene {
 
 					// shows the world scrolled to
 					@Override
-					public void b(org.andengine.e.g.e<org.andengine.c.b_2> arg0, org.andengine.c.b_2 arg1) {
+					public void b(org.andengine.e.g.e<org.andengine.c.b_2> modifier, org.andengine.c.b_2 item) {
 						worlds[currentWorld-1].a_(true);
 					}
 				}, org.andengine.e.g.a.g.a()));
@@ -266,7 +266,7 @@ public class LevelMapScene extends BaseScene {
 
 		cells = new ArrayList<f>();
 
-		// Must run after buildLayout: the scroller, the play button and the font used below are
+		// Must run after buildLayout: the scroller, the decorations button and the font used below are
 		// created there.
 		a(sceneManager.getBackgroundLayer());
 
@@ -314,7 +314,7 @@ public class LevelMapScene extends BaseScene {
 		}
 		
 		// decorations
-		playButton.a(new c.a_2() {
+		decorationsButton.a(new c.a_2() {
 			@Override
 			public void a(c button, float touchX, float touchY) {
 				// Progress -1 marks a locked world, which opens no decorations panel.
@@ -328,7 +328,7 @@ public class LevelMapScene extends BaseScene {
 		});
 
 		for (int i = 1; i <= worldCount; i++) {
-			final int w = i;
+			final int worldNumber = i;
 			float xOffset = sceneManager.getScreenWidth() * (i - 1);
 			LockedOverlay world = worlds[i - 1];
 			world.b(xOffset, 0);
@@ -356,11 +356,11 @@ public class LevelMapScene extends BaseScene {
 						cell = new c(cellX + j * sceneManager.scaleDimensionByDensity(16), sceneManager.scaleDimensionByDensity(65 -k*16), sceneManager.scaleDimension(cellButtonRegion.b()), sceneManager.scaleDimension(cellButtonRegion.c()), cellButtonRegion, getVertexBufferManager());
 						((c)cell).a(new c.a_2() {
 							@Override
-							public void a(c arg0, float arg1, float arg2) {
+							public void a(c button, float touchX, float touchY) {
 								if (listener != null) {
 									// The listener gets the world and the 1-to-20 level within it,
 									// not the global number on the label.
-									listener.onLevelSelected(w, number);
+									listener.onLevelSelected(worldNumber, number);
 								}
 							}
 						});
@@ -439,7 +439,7 @@ public class LevelMapScene extends BaseScene {
 		}
 
 		// World 4 is the last, so next is turned off there.
-		if (currentWorld == 4) {
+		if (currentWorld == worldCount) {
 			if(nextButton.e()) {
 				nextButton.d(false);
 				nextButton.a(new org.andengine.c.b.a_2(0.5f, 1, 0.3f));

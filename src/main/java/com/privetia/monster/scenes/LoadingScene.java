@@ -21,7 +21,7 @@ public class LoadingScene extends BaseScene {
 		public void onLoadFailed();
 	};
 	
-	private org.andengine.opengl.c.d.d logoSprite;
+	private org.andengine.opengl.c.d.d logoRegion;
 	private LoadCallback callback;
 	
 	public LoadingScene(SceneManager sceneManager, LoadCallback callback) {
@@ -31,7 +31,7 @@ public class LoadingScene extends BaseScene {
 	}
 	
 	/**
-	 * Must run before startLoading, or logoSprite stays null and no logo is shown.
+	 * Must run before startLoading, or logoRegion stays null and no logo is shown.
 	 */
 	public void loadResources() {
 		final org.andengine.opengl.c.a.a.a.b logoTR = org.andengine.opengl.c.a.a.a.b.a(
@@ -42,7 +42,7 @@ public class LoadingScene extends BaseScene {
 						logoTR.c(), 
 						logoTR.d(), 
 						g.b);
-		logoSprite = e.a(logoTexture, logoTR, 0, 0);
+		logoRegion = e.a(logoTexture, logoTR, 0, 0);
 		logoTexture.f();
 	}
 	
@@ -50,10 +50,10 @@ public class LoadingScene extends BaseScene {
 		// set background
 		a(getSceneManager().getBackgroundLayer());
 		// show logo
-		if (logoSprite != null) {
+		if (logoRegion != null) {
 			final float x = getSceneManager().getScreenWidth() / 2;
 			final float y = getSceneManager().getScreenHeight() / 2;
-			a(new f(x, y, logoSprite, getSceneManager().ad()));
+			a(new f(x, y, logoRegion, getSceneManager().ad()));
 		}
 		
 		// loadGameResources runs off the UI thread. Both outcomes are posted back with
