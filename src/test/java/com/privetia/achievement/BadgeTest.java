@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J8: badges count in play, pop up once and are stored on a win; their tiers, timed counts and the world unlock. */
+/** Badges count in play, pop up once and are stored on a win; their tiers, timed counts and the world unlock. */
 public class BadgeTest extends GameTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** J19: an install broadcast with a referrer logs the event with it. */
+/** An install broadcast with a referrer logs the event with it. */
 public class InstallsReceiverTest extends GameTestBase {
 
 	@Test

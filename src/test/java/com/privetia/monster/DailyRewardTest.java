@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J3: the daily reward's picks, rewards, chest and visit stamp; the streak rule behind it. */
+/** The daily reward's picks, rewards, chest and visit stamp; the streak rule behind it. */
 public class DailyRewardTest extends GameTestBase {
 
 	private static final List<String> EVENTS = Arrays.asList("daily_freeze", "daily_2finger", "daily_swipe", "daily_badges");

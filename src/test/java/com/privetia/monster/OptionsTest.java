@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J14: the options' switches and Facebook button; J17: the credits. */
+/** The options' switches and Facebook button; the credits. */
 public class OptionsTest extends GameTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J20: settings, world progress, upgrades, powerup charges and badges survive a restart of the app. */
+/** Settings, world progress, upgrades, powerup charges and badges survive a restart of the app. */
 public class PersistenceTest extends GameTestBase {
 
 	@Test

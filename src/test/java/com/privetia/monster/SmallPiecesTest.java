@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J21: ScrollException, DefaultListener, CircleTouchArea and MyApp.ProgressListener. */
+/** ScrollException, DefaultListener, CircleTouchArea and MyApp.ProgressListener. */
 public class SmallPiecesTest extends GameTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** J18: effects play only while sound is on; music pauses with the game; SoundManager's gate. */
+/** Effects play only while sound is on; music pauses with the game; SoundManager's gate. */
 public class SoundAndMusicTest extends GameTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: logged in, the furthest level is posted and the scores list, "you" for the player, scrolls; invites go out. */
+/** Logged in, the furthest level is posted and the scores list, "you" for the player, scrolls; invites go out. */
 public class LeaderboardSceneTest extends GameTestBase {
 
 	@After

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 
-/** J16: the shop's three tabs; packs and upgrades bought with coins or refused; coin packs through billing. */
+/** The shop's three tabs; packs and upgrades bought with coins or refused; coin packs through billing. */
 public class ShopSceneTest extends GameTestBase {
 
 	private ShopScene shop;
